@@ -238,7 +238,7 @@ public class ActivActivity extends Activity {
 							//登入了
 							Intent intent = new Intent(ActivActivity.this, JD_DetailsActivity.class);
 							intent.putExtra("_image_url", list.get(position-2).get_title_image_url());
-							intent.putExtra("_uid",list.get(position-2).get_uid());
+							intent.putExtra("_uid",list.get(position-2).get_uid()+"");
 							startActivity(intent);
 						}else {
 							//没登入

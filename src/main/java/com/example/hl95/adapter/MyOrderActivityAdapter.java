@@ -116,8 +116,8 @@ public class MyOrderActivityAdapter extends BaseAdapter {
 						// Only result 0 marks the button "已取消" and dismisses the dialog; any other
 						// result leaves the dialog open with no message.
 						if (result == 0) {
-							// The text set here lives only in the view, so a later rebind shows
-							// the status from the list again.
+							// The list keeps the new status too, so a later rebind still shows it.
+							list.get(position).set_order_status("2");
 							cancelHolder.btn_order_cancle.setText("已取消");
 							dialog.dismiss();
 						}

@@ -850,7 +850,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 									intent.putExtra("_image_url", lis.get( arg2 - 1 )
 										.get_image_url());
 								intent.putExtra("_uid", lis.get(arg2 - 1)
-										.get_category_id());
+										.get_category_id() + "");
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(getActivity(),
@@ -1070,7 +1070,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 				tv_location.setText(address);
 				_area = address;
 				// 设置切换城市的单例
-				Singleton.getInstance().set_address(address);
+				Singleton.getInstance().setDress(address);
 
 				// 获取本地储存的地址
 				SharedPreferences share = getActivity()
@@ -1217,8 +1217,9 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 							public void onSuccess(int arg0, Header[] arg1,
 									byte[] arg2) {
 								// The body is parsed again for each use. A result of 0 appends
-								// this page's items to lis and hides the reload bar; any other
-								// result, or a network failure, shows it.
+								// this page's items to lis, hands them to the adapter (3) and
+								// hides the reload bar; any other result, or a network failure,
+								// shows it.
 								String json = new String(arg2);
 								switch (new Gson().fromJson(json,
 										ImageNewsTools.class).getResult()) {
@@ -1229,6 +1230,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 											json, ImageNewsTools.class)
 											.getItems();
 									lis.addAll(li);
+									mHandler.sendEmptyMessage(3);
 									Message message = Message.obtain();
 									message.what = 6;
 									mHandler.sendMessage( message );

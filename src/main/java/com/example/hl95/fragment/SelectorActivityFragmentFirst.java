@@ -185,6 +185,7 @@ public class SelectorActivityFragmentFirst extends Fragment
 					// Items are appended, not replaced, so each call of getMess adds its items to
 					// what is already in the grid list.
 					list.addAll(new Gson().fromJson(json, SeAcFgFirstTools.class).getItems());
+					((GridAdapter) selector_gridView.getAdapter()).notifyDataSetChanged();
 					int size = new Gson().fromJson(json, SeAcFgFirstTools.class).getItems().size();
 					// Entries are stored as "_keyword0".."_keyword(size-1)" and "_uid0".. with the
 					// count in "seacfgfirstjson_size"; older entries past the new count are not

@@ -1,0 +1,216 @@
+package com.example.hl95;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.example.hl95.activity.ActivivateActivity;
+import com.example.hl95.activity.ActivivateActivity_2;
+import com.example.hl95.activity.CardActivity;
+import com.example.hl95.activity.LoginActivity;
+import com.example.hl95.activity.MyOrderFormActivity;
+import com.example.hl95.activity.RenewActivity;
+import com.example.hl95.activity.RenewPayActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Cards: activate one (picked or typed), list my cards, renew an expired one. */
+public class CardsTest extends ScreenTestBase {
+
+	/** Holds two cards awaiting activation (data.json). */
+	private static final String HOLDER = "13695950000";
+	/** Holds card 8800100000, activated 2023.06.01 and expired 2024.06.01 (data.json). */
+	private static final String EXPIRED = "13800000000";
+
+	@Test
+	public void activateACardPickedFromTheAccountsCards() {
+		ActivivateActivity activate = pickedCard(1);
+		assertEquals("8800900095", text(activate, R.id.activivate_tv_card));
+		type(activate, R.id.edit_actnum_actact, server.lastCode("8800900095"));
+		click(activate, R.id.btn_activivate_yeah);
+		waitFor("activated", () -> activate.isFinishing());
+		assertEquals("激活成功", toast());
+		CardActivity cards = next(activate);
+		View row = row(list(cards, R.id.card_pullToRefresh_listView), R.id.tv_card_no_card);
+		assertEquals("尊诚卡", text(row, R.id.tv_card_name_card));
+		assertEquals("8800900095", text(row, R.id.tv_card_no_card));
+		LocalDate today = LocalDate.now();
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+		assertEquals(today.format(f) + "-" + today.plusYears(1).format(f), text(row, R.id.tv_time_card));
+		assertEquals("1", text(cards, R.id.tv_card_size));
+	}
+
+	@Test
+	public void activateATypedCardNumberAfterLoggingInFromTheTile() {
+		MainActivity main = launch();
+		click(main, R.id.lin_jh);
+		LoginActivity login = next(main);
+		type(login, R.id.edit_user_login, HOLDER);
+		type(login, R.id.edit_pwd_login, "123456");
+		click(login, R.id.btn_login);
+		waitFor("logged in", () -> login.isFinishing());
+		ActivivateActivity_2 activate = next(login);
+		type(activate, R.id.edit_cardno_actact_2, "8800100095");
+		click(activate, R.id.btn_activate_code_bg_2);
+		waitFor("the code", () -> "激活码发送成功".equals(toast()));
+		type(activate, R.id.edit_name_actact_2, "李四");
+		type(activate, R.id.edit_papers_actact_2, "110101199202021234");
+		type(activate, R.id.edit_actnum_actact_2, server.lastCode("8800100095"));
+		click(activate, R.id.btn_activivate_yeah_2);
+		waitFor("activated", () -> activate.isFinishing());
+		assertEquals("激活成功", toast());
+		assertEquals("active", server.cardState("8800100095"));
+		// the new card is valid: a tap shows its QR image
+		CardActivity cards = next(activate);
+		ListView list = list(cards, R.id.card_pullToRefresh_listView);
+		list.performItemClick(row(list, R.id.tv_card_no_card), 1, 1);
+		assertFalse(cards.isFinishing());
+		assertEquals(View.VISIBLE, cards.findViewById(R.id.rel_big_image).getVisibility());
+	}
+
+	@Test
+	public void myCardsFromTheMeTabSendAnExpiredCardBack() {
+		loggedIn(EXPIRED, "123456");
+		MainActivity main = launch();
+		click(main, R.id.rb_me);
+		click(main, R.id.rel_my_card);
+		CardActivity cards = next(main);
+		ListView list = list(cards, R.id.card_pullToRefresh_listView);
+		View row = row(list, R.id.tv_card_no_card);
+		assertEquals("礼享卡", text(row, R.id.tv_card_name_card));
+		assertEquals("8800100000", text(row, R.id.tv_card_no_card));
+		assertEquals("2023.06.01-2024.06.01", text(row, R.id.tv_time_card));
+		list.performItemClick(row, 1, 1);
+		assertTrue(cards.isFinishing());
+		assertEquals(99, shadowOf(cards).getResultCode());
+	}
+
+	@Test
+	public void renewingAnExpiredCardLeavesTheOrderUnpaid() {
+		loggedIn(EXPIRED, "123456");
+		MainActivity main = launch();
+		click(main, R.id.rb_me);
+		click(main, R.id.rel_my_card);
+		Intent request = shadowOf(main).peekNextStartedActivity();
+		CardActivity cards = next(main);
+		ListView list = list(cards, R.id.card_pullToRefresh_listView);
+		list.performItemClick(row(list, R.id.tv_card_no_card), 1, 1);
+		shadowOf(main).receiveResult(request, 99, null);
+		RenewActivity renew = next(main);
+		View row = row(list(renew, R.id.renew_pullToRefresh_listView), R.id.tv_renew);
+		assertEquals("8800100000", text(row, R.id.tv_card_no_renew));
+		assertEquals("2023.06.01-2024.06.01", text(row, R.id.tv_time_renew));
+		assertEquals("1", text(renew, R.id.tv_card_size_renew));
+		click(row.findViewById(R.id.tv_renew));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+		RenewPayActivity pay = next(renew);
+		assertEquals("礼享卡", text(pay, R.id.tv_card_mode_renew));
+		assertEquals("¥100", text(pay, R.id.tv_card_price_renew));
+		click(pay, R.id.btn_pay_activity_yeah_renew);
+		waitFor("the Alipay stand-in", () -> pay.isFinishing());
+		assertTrue(renew.isFinishing());
+		Activity alipay = next(pay);
+		assertTrue(alipay instanceof PayDemoActivity);
+		String saleId = alipay.getIntent().getStringExtra("_sale_id");
+		assertTrue(shows(alipay.getWindow().getDecorView(), "订单号：" + saleId));
+		assertTrue(shows(alipay.getWindow().getDecorView(), "未支付：此版本不接入支付宝支付。"));
+		// my orders list the renewal first, still unpaid
+		click(main, R.id.rel_my_form_order);
+		MyOrderFormActivity orders = next(main);
+		View order = row(list(orders, R.id.my_order_form_pullToRefresh_listView), R.id.tv_sale_id);
+		assertEquals(saleId, text(order, R.id.tv_sale_id));
+		assertEquals("未购买", text(order, R.id.tv_state));
+	}
+
+	@Test
+	public void aWrongCodeShowsTheServersDescAndLeavesTheCardAwaiting() {
+		ActivivateActivity activate = pickedCard(0);
+		String code = server.lastCode("8800100095");
+		type(activate, R.id.edit_actnum_actact, code.equals("000000") ? "111111" : "000000");
+		click(activate, R.id.btn_activivate_yeah);
+		waitFor("the server's desc", () -> "激活码错误".equals(toast()));
+		assertFalse(activate.isFinishing());
+		assertEquals("awaiting", server.cardState("8800100095"));
+	}
+
+	@Test
+	public void anAccountWithNoCardToActivateIsTold() {
+		loggedIn(EXPIRED, "123456");
+		MainActivity main = launch();
+		click(main, R.id.lin_jh);
+		ActivivateActivity activate = next(main);
+		waitFor("the server's answer", () -> "您暂无待激活的卡".equals(toast()));
+		click(activate, R.id.btn_activate_code_bg);
+		assertEquals("请选择卡号", toast());
+	}
+
+	/** 激活 tile as HOLDER → card i picked from the drop-down, code sent, name and identity typed. */
+	private ActivivateActivity pickedCard(int i) {
+		loggedIn(HOLDER, "123456");
+		MainActivity main = launch();
+		click(main, R.id.lin_jh);
+		ActivivateActivity activate = next(main);
+		waitFor("the card drop-down", () -> ((ListView) activate.findViewById(R.id.order_replace_fragment_listView)).getCount() == 2);
+		((ListView) activate.findViewById(R.id.order_replace_fragment_listView)).performItemClick(null, i, i);
+		waitFor("the drop-down to close", () -> activate.findViewById(R.id.order_replace_fragment_listView) == null);
+		click(activate, R.id.btn_activate_code_bg);
+		waitFor("the code", () -> "激活码发送成功".equals(toast()));
+		type(activate, R.id.edit_name_actact, "李四");
+		type(activate, R.id.edit_papers_actact, "E12345678");
+		return activate;
+	}
+
+	private ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** The first shown row holding the view id, once the answer has filled the list. */
+	private View row(ListView list, int id) {
+		View[] found = new View[1];
+		waitFor("a row", () -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 800);
+			for (int c = 0; c < list.getChildCount(); c++) {
+				if (list.getChildAt(c).findViewById(id) != null) {
+					found[0] = list.getChildAt(c);
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	private String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
