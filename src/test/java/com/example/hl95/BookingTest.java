@@ -14,8 +14,11 @@ import com.example.hl95.activity.MyOrderActivity;
 import com.example.hl95.activity.OrderActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Booking a visit from a detail page, listing the bookings and cancelling one. */
 public class BookingTest extends ScreenTestBase {
@@ -116,8 +119,9 @@ public class BookingTest extends ScreenTestBase {
 		return list;
 	}
 
-	/** The shown row for booking i (the list's first child is the pull-down header). */
+	/** The shown row for booking i, after the next frame (the list's first child is the pull-down header). */
 	private View row(ListView list, int i) {
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		for (int c = 0; c < list.getChildCount(); c++) {
 			View child = list.getChildAt(c);
 			if (child.findViewById(R.id.btn_order_cancle) != null && i-- == 0) {

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 
 import com.example.hl95.activity.ActivActivity;
 import com.example.hl95.activity.ActivDeatilsActivity;
+import com.example.hl95.activity.ActivivateActivity;
 import com.example.hl95.activity.CardActivity;
 import com.example.hl95.activity.HomePagerSelectorActivity;
 import com.example.hl95.activity.HomePager_DetailsActivity;
@@ -35,20 +39,31 @@ import com.example.hl95.activity.OrderActivity;
 import com.example.hl95.activity.RigActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 3: the home tab, city, lists, classify tab, search and detail pages. */
 public class BrowsingTest extends ScreenTestBase {
 
 	private static final String STEP_1 = "第一步：在本页点击“预约”，选择入住日期并提交";
+
+	/** Singleton outlives a test in the same sandbox: put back the city state these tests change. */
+	@After
+	public void resetCity() {
+		Singleton.getInstance().setDress("北京");
+		Singleton.getInstance().setFalgAddress(false);
+	}
 
 	@Test
 	public void slideshowAdvancesAndOpensBySlideAction() {
@@ -101,10 +116,7 @@ public class BrowsingTest extends ScreenTestBase {
 		assertTrue(rowText(list, 0).contains("故宫博物院"));
 
 		scrollToEnd(list);
-		waitFor("second page", () -> {
-			scrollToEnd(list);
-			return rows(list) == 16;
-		});
+		waitFor("second page", () -> rows(list) == 16);
 
 		tapRow(list, 0);
 		HomePager_DetailsActivity detail = next(main);
@@ -143,7 +155,19 @@ public class BrowsingTest extends ScreenTestBase {
 		assertEquals("上海", Singleton.getInstance().getDress());
 	}
 
+	/** The device's geocoder placing any location in 上海. */
+	@Implements(Geocoder.class)
+	public static class ShanghaiGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("上海市");
+			return Collections.singletonList(address);
+		}
+	}
+
 	@Test
+	@Config(shadows = ShanghaiGeocoder.class)
 	public void locationInAnotherCityOffersToSwitch() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -154,16 +178,12 @@ public class BrowsingTest extends ScreenTestBase {
 				.getSystemService(android.content.Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(lm).simulateLocation(here);
-		Address address = new Address(Locale.CHINA);
-		address.setLocality("上海市");
-		shadowOf(new android.location.Geocoder(RuntimeEnvironment.getApplication()))
-				.setFromLocation(Collections.singletonList(address));
 
 		MainActivity main = launch();
-		waitFor("switch prompt", () -> ShadowDialog.getLatestDialog() != null
-				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText()
-						.toString().contains("上海市"));
+		waitFor("switch prompt", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
 		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("检测到您的所在地是上海市是否需要切换归属地",
+				((TextView) prompt.findViewById(R.id.message)).getText().toString());
 		click(prompt.findViewById(R.id.positiveButton));
 
 		ListView list = (ListView) main.findViewById(R.id.pulllistView);
@@ -185,17 +205,21 @@ public class BrowsingTest extends ScreenTestBase {
 		tapRow(spots, 0);
 		assertEquals(HomePager_DetailsActivity.class, startedClass(jq));
 
+		click(main, R.id.lin_jh);
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("value", 0));
+		loggedIn("13800000000", "123456");
+		click(main, R.id.lin_jh);
+		assertEquals(ActivivateActivity.class, startedClass(main));
+
 		click(main, R.id.lin_jd);
 		JDActivity jd = next(main);
 		ListView hotels = visibleList(jd);
 		waitFor("JD page", () -> rows(hotels) == 7);
 		tapRow(hotels, 0);
-		assertEquals(LoginActivity.class, startedClass(jd));
-
-		click(main, R.id.lin_jh);
-		Intent login = shadowOf(main).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals(1, login.getIntExtra("value", 0));
+		JD_DetailsActivity hotel = next(jd);
+		waitFor("JD steps", () -> text(hotel, R.id.tv_step_1).equals(STEP_1));
 
 		click(main, R.id.lin_dy);
 		assertEquals("此功能暂未开放", toast());
@@ -236,9 +260,9 @@ public class BrowsingTest extends ScreenTestBase {
 		assertEquals("故宫", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_gridview_item)).getText().toString());
 
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		ListView results = (ListView) ((PullToRefreshListView) search
-				.findViewById(R.id.selector_second_fragment_pullToRefresh_listView)).getRefreshableView();
-		waitFor("results", () -> text(search, R.id.tv_length).equals("1") && rows(results) == 1);
+		waitFor("results", () -> text(search, R.id.tv_length).equals("1"));
+		ListView results = list(search, R.id.selector_second_fragment_pullToRefresh_listView);
+		assertEquals(1, rows(results));
 		assertTrue(rowText(results, 0).contains("八达岭长城"));
 		tapRow(results, 0);
 		HomePager_DetailsActivity detail = next(search);
@@ -260,9 +284,7 @@ public class BrowsingTest extends ScreenTestBase {
 		type(search, R.id.edit_selector, "不存在的地方");
 		click(search, R.id.tv_selector);
 		waitFor("empty result", () -> text(search, R.id.tv_length).equals("0"));
-		ListView results = (ListView) ((PullToRefreshListView) search
-				.findViewById(R.id.selector_second_fragment_pullToRefresh_listView)).getRefreshableView();
-		assertEquals(0, rows(results));
+		assertEquals(0, rows(list(search, R.id.selector_second_fragment_pullToRefresh_listView)));
 	}
 
 	@Test
@@ -395,16 +417,16 @@ public class BrowsingTest extends ScreenTestBase {
 		settle();
 	}
 
-	/** Scrolls to the last row and lets the list come to rest there, as a fling to the end does. */
+	/** Brings the last row into view and drags the list up a little, so it comes to rest at its end. */
 	private void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
-		waitFor("layout", () -> {
-			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 800);
-			return list.getLastVisiblePosition() == list.getCount() - 1;
-		});
-		AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
-		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		for (int y = 280; y >= 100; y -= 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + (300 - y) * 5, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 }

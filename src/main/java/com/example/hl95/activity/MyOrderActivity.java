@@ -256,6 +256,7 @@ public class MyOrderActivity extends Activity {
 				break;
 			case 4:
 				dialog.dismiss();
+				adapter.notifyDataSetChanged();
 				my_order_liner_reload.setVisibility(View.GONE);
 				myorder_framelayout.setVisibility(View.VISIBLE);
 				break;

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * Pages of the home slideshow: the ImageViews the caller has built, one a page.
+ * Pages of the home slideshow (and, through HomeDetailsAdapter, of the details screens): the
+ * ImageViews the caller has built, one a page.
  */
 public class HomePagerAdapter extends PagerAdapter {
 

@@ -194,17 +194,9 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 
-							Intent intent = new Intent(getActivity(),
-									HomePager_DetailsActivity.class);
-
 							// The pull-to-refresh list counts its header as position 0, so item i
 							// of list sits at position i + 1.
-							intent.putExtra("_uid", list.get(position - 1)
-									.get_uid() + "");
-							intent.putExtra("_category_type",
-									list.get(position - 1).get_category_type());
-
-							startActivity(intent);
+							openItem(list.get(position - 1));
 
 						}
 					});
@@ -304,6 +296,24 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 	};
 
 	/**
+	 * 子条目点击: opens the item's details.
+	 */
+	protected void openItem(ClassFiyToolss item) {
+		Intent intent = new Intent(getActivity(),
+				HomePager_DetailsActivity.class);
+		intent.putExtra("_uid", item.get_uid() + "");
+		intent.putExtra("_category_type", item.get_category_type());
+		startActivity(intent);
+	}
+
+	/**
+	 * The category this list shows: MS here; the lists that extend this one give theirs.
+	 */
+	protected String categoryType() {
+		return "MS";
+	}
+
+	/**
 	 * 请求网络数据
 	 * 
 	 */
@@ -318,7 +328,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 		params.put("qtype", "10004");
 		params.put("_time", _time);
 		params.put("_keystr", _keystr);
-		params.put("_category_type", "MS");
+		params.put("_category_type", categoryType());
 		params.put("_currentPage", d);
 		SharedPreferences sharedPreferences = getActivity()
 				.getSharedPreferences("HomePagerFgAddress", Context.MODE_PRIVATE);
