@@ -45,7 +45,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,13 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class BrowsingTest extends ScreenTestBase {
 
 	private static final String STEP_1 = "第一步：在本页点击“预约”，选择入住日期并提交";
-
-	/** Singleton outlives a test in the same sandbox: put back the city state these tests change. */
-	@After
-	public void resetCity() {
-		Singleton.getInstance().setDress("北京");
-		Singleton.getInstance().setFalgAddress(false);
-	}
 
 	@Test
 	public void slideshowAdvancesAndOpensBySlideAction() {

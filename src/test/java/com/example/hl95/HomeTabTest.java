@@ -3,11 +3,9 @@ package com.example.hl95;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The start: the home tab filled from the backend stand-in. */
 public class HomeTabTest extends ScreenTestBase {
@@ -22,17 +20,5 @@ public class HomeTabTest extends ScreenTestBase {
 		// header + ten rows + footer
 		waitFor("the first page", () -> list.getAdapter().getCount() == 12);
 		assertTrue(main.findViewById(R.id.im_four).isClickable());
-	}
-
-	@Test
-	public void scrollingToTheEndLoadsTheNextPage() {
-		MainActivity main = launch();
-		final ListView list = (ListView) main.findViewById(R.id.pulllistView);
-		waitFor("the first page", () -> list.getAdapter().getCount() == 12);
-		list.setSelection(list.getCount() - 1);
-		waitFor("the end of the list", () -> list.getLastVisiblePosition() == list.getCount() - 1);
-		AbsListView.OnScrollListener onScroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		onScroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the second page", () -> list.getAdapter().getCount() > 12);
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on a free
@@ -37,6 +38,8 @@ public abstract class ScreenTestBase {
 	@Before
 	public void startServer() {
 		server = StubServer.start();
+		// a fresh process: the app's state in Singleton starts anew
+		ReflectionHelpers.setStaticField(Singleton.class, "instance", null);
 	}
 
 	@After
