@@ -126,12 +126,6 @@ public final class StubServer {
 		}
 	}
 
-	/** Runs the server alone until killed (for trying it by hand). */
-	public static void main(String[] args) throws InterruptedException {
-		start();
-		Thread.currentThread().join();
-	}
-
 	private static void log(String line) {
 		System.out.println("[stub-backend] " + line);
 	}
