@@ -3,7 +3,6 @@ package com.example.hl95;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.example.hl95.fragment.ClassFiyFragment;
@@ -11,60 +10,31 @@ import com.example.hl95.fragment.HomePagerFragment;
 import com.example.hl95.fragment.MeFragment;
 import com.example.hl95.fragment.PayFragment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 主界面: the launcher. The bottom radio group switches the tab fragments in lin_fragment_main;
- * each tab's fragment is added once, then shown and hidden, since HomePagerFragment starts a
- * slideshow thread on every load.
+ * 主界面: the launcher. The bottom radio group switches the tab fragments in lin_fragment_main.
  */
-public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
-
-	private Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
-	private Fragment current;
+public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		RadioGroup rg_group = (RadioGroup) findViewById(R.id.rg_group);
-		rg_group.setOnCheckedChangeListener(this);
-		rg_group.check(R.id.rb_homepager);
-	}
-
-	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		Fragment fragment = fragments.get(checkedId);
-		// RadioGroup.check() reports the same button twice
-		if (fragment != null && fragment == current) {
-			return;
-		}
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (fragment == null) {
-			switch (checkedId) {
-			case R.id.rb_homepager:
-				fragment = new HomePagerFragment();
-				break;
-			case R.id.rb_classfity:
-				fragment = new ClassFiyFragment();
-				break;
-			case R.id.rb_pay:
-				fragment = new PayFragment();
-				break;
-			default:
-				fragment = new MeFragment();
-				break;
+		rg_group.setOnCheckedChangeListener(new FragmentTabs(getSupportFragmentManager(), R.id.lin_fragment_main) {
+			@Override
+			protected Fragment newFragment(int checkedId) {
+				switch (checkedId) {
+				case R.id.rb_homepager:
+					return new HomePagerFragment();
+				case R.id.rb_classfity:
+					return new ClassFiyFragment();
+				case R.id.rb_pay:
+					return new PayFragment();
+				default:
+					return new MeFragment();
+				}
 			}
-			fragments.put(checkedId, fragment);
-			ft.add(R.id.lin_fragment_main, fragment);
-		} else {
-			ft.show(fragment);
-		}
-		if (current != null) {
-			ft.hide(current);
-		}
-		current = fragment;
-		ft.commit();
+		});
+		rg_group.check(R.id.rb_homepager);
 	}
 }

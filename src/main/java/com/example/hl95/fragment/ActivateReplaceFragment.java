@@ -71,12 +71,14 @@ public class ActivateReplaceFragment extends Fragment {
 				// ActivivateActivity opens the list on a chooser tap that makes K even, once Kk
 				// is past 1. Leaving K odd and Kk past 1 marks the chooser collapsed, so the
 				// next tap opens the list again. OrderActivity keeps no K/Kk.
-				Singleton singleton = Singleton.getInstance();
-				if (getId() == R.id.activivtae_liner_orderactivity_fragment && singleton.getK() % 2 == 0) {
-					singleton.setK(singleton.getK() + 1);
-				}
-				if (getId() == R.id.activivtae_liner_orderactivity_fragment && singleton.getKk() == 1) {
-					singleton.setKk(singleton.getKk() + 1);
+				if (getId() == R.id.activivtae_liner_orderactivity_fragment) {
+					Singleton singleton = Singleton.getInstance();
+					if (singleton.getK() % 2 == 0) {
+						singleton.setK(singleton.getK() + 1);
+					}
+					if (singleton.getKk() == 1) {
+						singleton.setKk(singleton.getKk() + 1);
+					}
 				}
 			}
 		});
