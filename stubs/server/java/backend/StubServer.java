@@ -34,8 +34,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +57,7 @@ public final class StubServer {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+	private volatile CountDownLatch held = new CountDownLatch(0);
 
 	private StubServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -89,6 +92,15 @@ public final class StubServer {
 		if (url.equals(System.getProperty("hl95.backend"))) {
 			System.clearProperty("hl95.backend");
 		}
+	}
+
+	/** Holds every answer until release(), as a slow network would. */
+	public void hold() {
+		held = new CountDownLatch(1);
+	}
+
+	public void release() {
+		held.countDown();
 	}
 
 	/** The address the app posts to: http://127.0.0.1:<port>/inf/app.inf */
@@ -134,6 +146,11 @@ public final class StubServer {
 
 	private void api(HttpExchange ex) throws IOException {
 		Object answer;
+		try {
+			held.await(20, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			Map<String, String> p = new HashMap<>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
@@ -263,8 +280,10 @@ public final class StubServer {
 	private Object slides() {
 		List<Object> items = new ArrayList<>();
 		for (State.Slide sl : state.slides) {
+			// a hotel slide is titled with its hotel's name
+			State.Venue v = sl.action.equals("JD") ? venueParam(sl.link) : null;
 			items.add(m("_uid", sl.uid, "_image_url", img(sl.image), "_action", sl.action,
-					"_link_url", s(sl.link), "_area_name", s(sl.area)));
+					"_link_url", s(sl.link), "_area_name", v == null ? s(sl.area) : v.title));
 		}
 		return ok("items", items);
 	}

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.hl95.activity.ActivivateActivity;
 import com.example.hl95.activity.ActivivateActivity_2;
@@ -25,7 +22,6 @@ import com.example.hl95.activity.NewPwdActivity;
 import com.example.hl95.activity.RenewActivity;
 import com.example.hl95.activity.RigActivity;
 import com.example.hl95.activity.SetActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -262,32 +258,5 @@ public class AccountTest extends ScreenTestBase {
 		type(login, R.id.edit_pwd_login, pwd);
 		click(login, R.id.btn_login);
 		waitFor("logged in", () -> "登录成功".equals(toast()));
-	}
-
-	private ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	/** The data rows of a list, without its header and footer. */
-	private int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The texts of a list's data row, as drawn by its adapter. */
-	private String rowText(ListView list, int row) {
-		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private void collect(View view, StringBuilder sb) {
-		if (view instanceof TextView) {
-			sb.append(((TextView) view).getText()).append(' ');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), sb);
-			}
-		}
 	}
 }

@@ -8,17 +8,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.hl95.activity.MyOrderActivity;
 import com.example.hl95.activity.OrderActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Booking a visit from a detail page, listing the bookings and cancelling one. */
 public class BookingTest extends ScreenTestBase {
@@ -59,24 +54,24 @@ public class BookingTest extends ScreenTestBase {
 	@Test
 	public void cancellingABookingShowsCancelled() {
 		ListView list = myBookings();
-		click(row(list, 0).findViewById(R.id.btn_order_cancle));
+		click(row(list, R.id.btn_order_cancle, 0).findViewById(R.id.btn_order_cancle));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-		waitFor("the cancelled row", () -> "已取消".equals(text(row(list, 0), R.id.btn_order_cancle)));
+		waitFor("the cancelled row", () -> "已取消".equals(text(row(list, R.id.btn_order_cancle, 0), R.id.btn_order_cancle)));
 		assertEquals("2", server.bookingStatus(2));
 	}
 
 	@Test
 	public void cancellingTwiceLeavesTheBookingCancelled() {
 		ListView list = myBookings();
-		click(row(list, 0).findViewById(R.id.btn_order_cancle));
+		click(row(list, R.id.btn_order_cancle, 0).findViewById(R.id.btn_order_cancle));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		click(confirm.findViewById(R.id.positiveButton));
 		click(confirm.findViewById(R.id.positiveButton));
-		waitFor("the cancelled row", () -> "已取消".equals(text(row(list, 0), R.id.btn_order_cancle)));
+		waitFor("the cancelled row", () -> "已取消".equals(text(row(list, R.id.btn_order_cancle, 0), R.id.btn_order_cancle)));
 		settle();
-		click(row(list, 0).findViewById(R.id.btn_order_cancle));
+		click(row(list, R.id.btn_order_cancle, 0).findViewById(R.id.btn_order_cancle));
 		assertEquals(confirm, ShadowDialog.getLatestDialog());
-		assertEquals("已取消", text(row(list, 0), R.id.btn_order_cancle));
+		assertEquals("已取消", text(row(list, R.id.btn_order_cancle, 0), R.id.btn_order_cancle));
 		assertEquals("2", server.bookingStatus(2));
 	}
 
@@ -114,32 +109,16 @@ public class BookingTest extends ScreenTestBase {
 		click(main, R.id.rb_me);
 		click(main, R.id.rel_myorder);
 		MyOrderActivity bookings = next(main);
-		final ListView list = ((PullToRefreshListView) bookings.findViewById(R.id.myOrder_listView)).getRefreshableView();
-		waitFor("the bookings", () -> row(list, 0) != null);
+		ListView list = list(bookings, R.id.myOrder_listView);
+		row(list, R.id.btn_order_cancle, 0);
 		return list;
 	}
 
-	/** The shown row for booking i, after the next frame (the list's first child is the pull-down header). */
-	private View row(ListView list, int i) {
-		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-		for (int c = 0; c < list.getChildCount(); c++) {
-			View child = list.getChildAt(c);
-			if (child.findViewById(R.id.btn_order_cancle) != null && i-- == 0) {
-				return child;
-			}
-		}
-		return null;
-	}
-
 	private void assertRow(ListView list, int i, String title, String card, String date, String status) {
-		View row = row(list, i);
+		View row = row(list, R.id.btn_order_cancle, i);
 		assertEquals(title, text(row, R.id.tv_category_title));
 		assertEquals(card, text(row, R.id.tv_card_no));
 		assertEquals(date, text(row, R.id.tv_ordertime));
 		assertEquals(status, text(row, R.id.btn_order_cancle));
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

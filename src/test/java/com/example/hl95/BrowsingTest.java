@@ -20,8 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,10 +50,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the home tab, city, lists, classify tab, search and detail pages. */
+/** The home tab, city, lists, classify tab, search and detail pages. */
 public class BrowsingTest extends ScreenTestBase {
 
-	private static final String STEP_1 = "第一步：在本页点击“预约”，选择入住日期并提交";
+	private static final String STEP_1 = "致电酒店或到店，告知前台您持有会员卡";
 
 	@Test
 	public void slideshowAdvancesAndOpensBySlideAction() {
@@ -66,13 +64,16 @@ public class BrowsingTest extends ScreenTestBase {
 		assertEquals(1, lastDot.getChildCount());
 		waitFor("auto-advance", () -> pager(main).getCurrentItem() == 1);
 
-		assertEquals(ActivActivity.class, tapSlide(main, 0));
-		assertEquals(HomePager_DetailsActivity.class, tapSlide(main, 1));
-		assertEquals(LoginActivity.class, tapSlide(main, 2));
-		assertEquals(RigActivity.class, tapSlide(main, 3));
+		// each FL slide opens the activities of the promo it links to, under that promo's title
+		assertEquals("春季踏青季", text(open(tapSlide(main, 0)), R.id.activ_title));
+		assertEquals("酒店会员价", text(open(tapSlide(main, 1)), R.id.activ_title));
+		assertEquals(LoginActivity.class.getName(), tapSlide(main, 2).getComponent().getClassName());
+		assertEquals(RigActivity.class.getName(), tapSlide(main, 3).getComponent().getClassName());
+		assertEquals(HomePager_DetailsActivity.class.getName(), tapSlide(main, 4).getComponent().getClassName());
 		loggedIn("13800000000", "123456");
-		assertEquals(JD_DetailsActivity.class, tapSlide(main, 2));
-		assertEquals(CardActivity.class, tapSlide(main, 3));
+		Activity hotel = open(tapSlide(main, 2));
+		assertEquals("王府井花园酒店", text(hotel, R.id.tv_activity_jd_details));
+		assertEquals(CardActivity.class.getName(), tapSlide(main, 3).getComponent().getClassName());
 	}
 
 	@Test
@@ -81,10 +82,13 @@ public class BrowsingTest extends ScreenTestBase {
 		MainActivity main = launch();
 		waitFor("promo images", () -> main.findViewById(R.id.im_first).isClickable());
 
-		click(main, R.id.im_first);
-		ActivActivity weekend = next(main);
+		ActivActivity weekend = beforeAnswers(() -> {
+			click(main, R.id.im_first);
+			return next(main);
+		});
 		ListView list = list(weekend, R.id.activ_activity_listView);
-		waitFor("weekend activities", () -> rows(list) == 4);
+		waitFor("weekend activities drawn", () -> texts(list).contains("星光KTV（三里屯店）"));
+		assertEquals(4, rows(list));
 		assertEquals("周末休闲季", text(weekend, R.id.activ_title));
 		tapRow(list, 0);
 		ActivDeatilsActivity detail = next(weekend);
@@ -96,6 +100,7 @@ public class BrowsingTest extends ScreenTestBase {
 		waitFor("hotel activities", () -> rows(hotelList) == 4);
 		tapRow(hotelList, 0);
 		JD_DetailsActivity jd = next(hotels);
+		assertEquals("王府井花园酒店", text(jd, R.id.tv_activity_jd_details));
 		waitFor("JD steps", () -> text(jd, R.id.tv_step_1).equals(STEP_1));
 	}
 
@@ -115,6 +120,7 @@ public class BrowsingTest extends ScreenTestBase {
 		waitFor("detail title", () -> text(detail, R.id.tv_title).equals("故宫博物院"));
 		tapRow(list, 1);
 		JD_DetailsActivity jd = next(main);
+		assertEquals("王府井花园酒店", text(jd, R.id.tv_activity_jd_details));
 		waitFor("JD steps", () -> text(jd, R.id.tv_step_1).equals(STEP_1));
 	}
 
@@ -134,17 +140,29 @@ public class BrowsingTest extends ScreenTestBase {
 		ListView list = (ListView) main.findViewById(R.id.pulllistView);
 		waitFor("first page", () -> rows(list) == 10);
 
-		click(main, R.id.mLiner_location);
-		Activity picker = next(main);
-		firstListView(picker).performItemClick(null, 1, 1);
-		assertTrue(picker.isFinishing());
-		shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
-
+		pickCity(main, 1);
 		waitFor("上海 list", () -> rows(list) == 5 && rowText(list, 0).contains("东方明珠广播电视塔"));
 		assertEquals("上海", text(main, R.id.tv_location));
 		assertEquals("上海", main.getSharedPreferences("HomePagerFgAddress", 0).getString("address", ""));
 		assertEquals("上海", Singleton.getInstance().getDress());
+		scrollToEnd(list);
+		settle();
+
+		// back in 北京 the list pages from page 1 again
+		pickCity(main, 0);
+		waitFor("北京 list", () -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor("second page", () -> rows(list) == 16);
+	}
+
+	/** Opens the city picker from the home title and picks city i; the picker's answer comes back. */
+	private void pickCity(MainActivity main, int i) {
+		click(main, R.id.mLiner_location);
+		Activity picker = next(main);
+		firstListView(picker).performItemClick(null, i, i);
+		assertTrue(picker.isFinishing());
+		shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
 	}
 
 	/** The device's geocoder placing any location in 上海. */
@@ -181,6 +199,13 @@ public class BrowsingTest extends ScreenTestBase {
 		ListView list = (ListView) main.findViewById(R.id.pulllistView);
 		waitFor("上海 list", () -> rowText(list, 0).contains("东方明珠广播电视塔"));
 		assertEquals("上海", text(main, R.id.tv_location));
+		assertEquals("上海", Singleton.getInstance().getDress());
+		// search asks for the new city
+		click(main, R.id.btn_selector);
+		HomePagerSelectorActivity search = next(main);
+		type(search, R.id.edit_selector, "外滩");
+		click(search, R.id.tv_selector);
+		waitFor("上海 result", () -> text(search, R.id.tv_length).equals("1"));
 	}
 
 	@Test
@@ -188,10 +213,13 @@ public class BrowsingTest extends ScreenTestBase {
 		MainActivity main = launch();
 		waitFor("tiles", () -> main.findViewById(R.id.lin_tj) != null);
 
-		click(main, R.id.lin_tj);
-		JQActivity jq = next(main);
+		JQActivity jq = beforeAnswers(() -> {
+			click(main, R.id.lin_tj);
+			return next(main);
+		});
 		ListView spots = visibleList(jq);
-		waitFor("JQ page", () -> rows(spots) == 9);
+		waitFor("JQ page drawn", () -> texts(spots).contains("故宫博物院"));
+		assertEquals(9, rows(spots));
 		click(jq, R.id.liner_sele_jq_title);
 		assertEquals(HomePagerSelectorActivity.class, startedClass(jq));
 		tapRow(spots, 0);
@@ -205,10 +233,13 @@ public class BrowsingTest extends ScreenTestBase {
 		click(main, R.id.lin_jh);
 		assertEquals(ActivivateActivity.class, startedClass(main));
 
-		click(main, R.id.lin_jd);
-		JDActivity jd = next(main);
+		JDActivity jd = beforeAnswers(() -> {
+			click(main, R.id.lin_jd);
+			return next(main);
+		});
 		ListView hotels = visibleList(jd);
-		waitFor("JD page", () -> rows(hotels) == 7);
+		waitFor("JD page drawn", () -> texts(hotels).contains("王府井花园酒店"));
+		assertEquals(7, rows(hotels));
 		tapRow(hotels, 0);
 		JD_DetailsActivity hotel = next(jd);
 		waitFor("JD steps", () -> text(hotel, R.id.tv_step_1).equals(STEP_1));
@@ -223,22 +254,24 @@ public class BrowsingTest extends ScreenTestBase {
 	@Test
 	public void classifyTabShowsEachCategory() {
 		MainActivity main = launch();
-		click(main, R.id.rb_classfity);
-		waitFor("JQ list", () -> rows(visibleList(main)) == 9);
-		assertTrue(rowText(visibleList(main), 0).contains("故宫博物院"));
-
-		click(main, R.id.fragment_classfiy_rb_two);
-		waitFor("JD list", () -> rows(visibleList(main)) == 7);
-		click(main, R.id.fragment_classfiy_rb_three);
-		waitFor("MS list", () -> rows(visibleList(main)) == 3
-				&& rowText(visibleList(main), 0).contains("老北京烤鸭馆"));
-		click(main, R.id.fragment_classfiy_rb_four);
-		waitFor("YLC list", () -> rows(visibleList(main)) == 3
-				&& rowText(visibleList(main), 0).contains("星光KTV"));
+		showTab(main, R.id.rb_classfity, "故宫博物院", 9);
+		showTab(main, R.id.fragment_classfiy_rb_two, "王府井花园酒店", 7);
+		showTab(main, R.id.fragment_classfiy_rb_three, "老北京烤鸭馆", 3);
+		showTab(main, R.id.fragment_classfiy_rb_four, "星光KTV（三里屯店）", 3);
 
 		tapRow(visibleList(main), 0);
 		HomePager_DetailsActivity detail = next(main);
 		waitFor("detail title", () -> text(detail, R.id.tv_title).startsWith("星光KTV"));
+	}
+
+	/** Taps a tab whose list answers after the first frame; the list draws its first row. */
+	private void showTab(MainActivity main, int tab, String firstRow, int count) {
+		beforeAnswers(() -> {
+			click(main, tab);
+			return null;
+		});
+		waitFor(firstRow + " drawn", () -> texts(visibleList(main)).contains(firstRow));
+		assertEquals(count, rows(visibleList(main)));
 	}
 
 	@Test
@@ -260,11 +293,26 @@ public class BrowsingTest extends ScreenTestBase {
 		HomePager_DetailsActivity detail = next(search);
 		waitFor("detail", () -> text(detail, R.id.tv_title).equals("八达岭长城"));
 
+		// ten more searches: only the last ten are kept
+		for (int i = 0; i < 10; i++) {
+			type(search, R.id.edit_selector, "长城");
+			click(search, R.id.tv_selector);
+		}
 		click(main, R.id.btn_selector);
 		HomePagerSelectorActivity second = next(main);
 		ListView history = (ListView) second.findViewById(R.id.selector_first_fragment_pullToRefresh_listView);
-		waitFor("history", () -> history.getAdapter().getCount() == 1);
-		assertEquals("长城", history.getAdapter().getItem(0));
+		waitFor("history", () -> history.getAdapter().getCount() > 0);
+		settle();
+		assertEquals("长城|", texts(history));
+
+		// a hotel found opens under its name
+		loggedIn("13800000000", "123456");
+		type(second, R.id.edit_selector, "望京");
+		click(second, R.id.tv_selector);
+		waitFor("the hotel", () -> text(second, R.id.tv_length).equals("1"));
+		tapRow(list(second, R.id.selector_second_fragment_pullToRefresh_listView), 0);
+		JD_DetailsActivity hotel = next(second);
+		assertEquals("望京国际酒店", text(hotel, R.id.tv_activity_jd_details));
 	}
 
 	@Test
@@ -318,12 +366,14 @@ public class BrowsingTest extends ScreenTestBase {
 		return (ViewPager) a.findViewById(R.id.homePager_viewPager);
 	}
 
-	/** Taps slide i as shown by the pager and returns the class of the screen it started. */
-	private Class<?> tapSlide(MainActivity main, int i) {
+	/** Taps slide i as shown by the pager and returns what it started. */
+	private Intent tapSlide(MainActivity main, int i) {
 		ViewPager pager = pager(main);
 		pager.setCurrentItem(i, false);
 		click((View) pager.getAdapter().instantiateItem(pager, i));
-		return startedClass(main);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertNotNull("slide " + i + " started nothing", intent);
+		return intent;
 	}
 
 	private Class<?> startedClass(Activity from) {
@@ -338,10 +388,6 @@ public class BrowsingTest extends ScreenTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		return intent.getComponent().getClassName();
-	}
-
-	private ListView list(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
 	/** The shown pull-to-refresh list of a screen (the classify tab holds one per sub-tab). */
@@ -365,41 +411,6 @@ public class BrowsingTest extends ScreenTestBase {
 			}
 		}
 		throw new IllegalStateException("no list");
-	}
-
-	private void collect(View v, int id, List<View> into) {
-		if (id == View.NO_ID || v.getId() == id) {
-			into.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				collect(g.getChildAt(i), id, into);
-			}
-		}
-	}
-
-	/** The number of data rows (headers and footers left out). */
-	private int rows(ListView list) {
-		ListAdapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		return a == null ? 0 : a.getCount();
-	}
-
-	/** All texts of data row i, as its adapter draws it. */
-	private String rowText(ListView list, int i) {
-		View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-		List<View> found = new ArrayList<View>();
-		collect(row, View.NO_ID, found);
-		StringBuilder sb = new StringBuilder();
-		for (View v : found) {
-			if (v instanceof TextView) {
-				sb.append(((TextView) v).getText()).append('|');
-			}
-		}
-		return sb.toString();
 	}
 
 	private void tapRow(ListView list, int i) {

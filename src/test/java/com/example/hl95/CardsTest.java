@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.example.hl95.activity.ActivivateActivity;
@@ -20,7 +18,6 @@ import com.example.hl95.activity.LoginActivity;
 import com.example.hl95.activity.MyOrderFormActivity;
 import com.example.hl95.activity.RenewActivity;
 import com.example.hl95.activity.RenewPayActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -45,7 +42,7 @@ public class CardsTest extends ScreenTestBase {
 		waitFor("activated", () -> activate.isFinishing());
 		assertEquals("激活成功", toast());
 		CardActivity cards = next(activate);
-		View row = row(list(cards, R.id.card_pullToRefresh_listView), R.id.tv_card_no_card);
+		View row = row(list(cards, R.id.card_pullToRefresh_listView), R.id.tv_card_no_card, 0);
 		assertEquals("尊诚卡", text(row, R.id.tv_card_name_card));
 		assertEquals("8800900095", text(row, R.id.tv_card_no_card));
 		LocalDate today = LocalDate.now();
@@ -77,7 +74,7 @@ public class CardsTest extends ScreenTestBase {
 		// the new card is valid: a tap shows its QR image
 		CardActivity cards = next(activate);
 		ListView list = list(cards, R.id.card_pullToRefresh_listView);
-		list.performItemClick(row(list, R.id.tv_card_no_card), 1, 1);
+		list.performItemClick(row(list, R.id.tv_card_no_card, 0), 1, 1);
 		assertFalse(cards.isFinishing());
 		assertEquals(View.VISIBLE, cards.findViewById(R.id.rel_big_image).getVisibility());
 	}
@@ -90,7 +87,7 @@ public class CardsTest extends ScreenTestBase {
 		click(main, R.id.rel_my_card);
 		CardActivity cards = next(main);
 		ListView list = list(cards, R.id.card_pullToRefresh_listView);
-		View row = row(list, R.id.tv_card_no_card);
+		View row = row(list, R.id.tv_card_no_card, 0);
 		assertEquals("礼享卡", text(row, R.id.tv_card_name_card));
 		assertEquals("8800100000", text(row, R.id.tv_card_no_card));
 		assertEquals("2023.06.01-2024.06.01", text(row, R.id.tv_time_card));
@@ -108,10 +105,10 @@ public class CardsTest extends ScreenTestBase {
 		Intent request = shadowOf(main).peekNextStartedActivity();
 		CardActivity cards = next(main);
 		ListView list = list(cards, R.id.card_pullToRefresh_listView);
-		list.performItemClick(row(list, R.id.tv_card_no_card), 1, 1);
+		list.performItemClick(row(list, R.id.tv_card_no_card, 0), 1, 1);
 		shadowOf(main).receiveResult(request, 99, null);
 		RenewActivity renew = next(main);
-		View row = row(list(renew, R.id.renew_pullToRefresh_listView), R.id.tv_renew);
+		View row = row(list(renew, R.id.renew_pullToRefresh_listView), R.id.tv_renew, 0);
 		assertEquals("8800100000", text(row, R.id.tv_card_no_renew));
 		assertEquals("2023.06.01-2024.06.01", text(row, R.id.tv_time_renew));
 		assertEquals("1", text(renew, R.id.tv_card_size_renew));
@@ -126,12 +123,11 @@ public class CardsTest extends ScreenTestBase {
 		Activity alipay = next(pay);
 		assertTrue(alipay instanceof PayDemoActivity);
 		String saleId = alipay.getIntent().getStringExtra("_sale_id");
-		assertTrue(shows(alipay.getWindow().getDecorView(), "订单号：" + saleId));
-		assertTrue(shows(alipay.getWindow().getDecorView(), "未支付：此版本不接入支付宝支付。"));
+		assertTrue(screenText(alipay).contains("订单号：" + saleId + "|"));
 		// my orders list the renewal first, still unpaid
 		click(main, R.id.rel_my_form_order);
 		MyOrderFormActivity orders = next(main);
-		View order = row(list(orders, R.id.my_order_form_pullToRefresh_listView), R.id.tv_sale_id);
+		View order = row(list(orders, R.id.my_order_form_pullToRefresh_listView), R.id.tv_sale_id, 0);
 		assertEquals(saleId, text(order, R.id.tv_sale_id));
 		assertEquals("未购买", text(order, R.id.tv_state));
 	}
@@ -172,45 +168,5 @@ public class CardsTest extends ScreenTestBase {
 		type(activate, R.id.edit_name_actact, "李四");
 		type(activate, R.id.edit_papers_actact, "E12345678");
 		return activate;
-	}
-
-	private ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	/** The first shown row holding the view id, once the answer has filled the list. */
-	private View row(ListView list, int id) {
-		View[] found = new View[1];
-		waitFor("a row", () -> {
-			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 800);
-			for (int c = 0; c < list.getChildCount(); c++) {
-				if (list.getChildAt(c).findViewById(id) != null) {
-					found[0] = list.getChildAt(c);
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	private String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

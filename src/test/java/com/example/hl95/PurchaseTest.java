@@ -9,19 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.example.hl95.activity.AffirmPayActivity;
 import com.example.hl95.activity.MyOrderFormActivity;
 import com.example.hl95.activity.OrderFormDetailsActivity;
 import com.example.hl95.activity.PayActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -111,7 +105,7 @@ public class PurchaseTest extends ScreenTestBase {
 		String saleId = charge.replaceAll("(?s).*订单号：(HL\\d+).*", "$1");
 
 		ListView orders = myOrders(main);
-		View row = row(orders, 0);
+		View row = row(orders, R.id.tv_state, 0);
 		assertEquals(saleId, text(row, R.id.tv_sale_id));
 		assertEquals("未购买", text(row, R.id.tv_state));
 		assertEquals("9509666602", text(row, R.id.tv_my_order_form_card_no));
@@ -121,7 +115,7 @@ public class PurchaseTest extends ScreenTestBase {
 	public void myOrdersListTheAccountsOrdersAndOpenTheDetail() {
 		loggedIn(ACCOUNT, "123456");
 		ListView orders = myOrders(launch());
-		View row = row(orders, 0);
+		View row = row(orders, R.id.tv_state, 0);
 		assertEquals("HL20230525093000001", text(row, R.id.tv_sale_id));
 		assertEquals("已过有效期", text(row, R.id.tv_state));
 		assertEquals("礼享卡", text(row, R.id.tv_my_order_form_card_no_type));
@@ -181,45 +175,8 @@ public class PurchaseTest extends ScreenTestBase {
 		click(main, R.id.rb_me);
 		click(main, R.id.rel_my_form_order);
 		MyOrderFormActivity form = next(main);
-		final ListView list = ((PullToRefreshListView) form.findViewById(R.id.my_order_form_pullToRefresh_listView))
-				.getRefreshableView();
-		waitFor("the orders", () -> row(list, 0) != null);
+		ListView list = list(form, R.id.my_order_form_pullToRefresh_listView);
+		row(list, R.id.tv_state, 0);
 		return list;
-	}
-
-	/** The shown row for order i (the list's first child is the pull-down header). */
-	private View row(ListView list, int i) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		for (int c = 0; c < list.getChildCount(); c++) {
-			View child = list.getChildAt(c);
-			if (child.findViewById(R.id.tv_state) != null && i-- == 0) {
-				return child;
-			}
-		}
-		return null;
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** All texts on a screen, one a line. */
-	private String screenText(Activity activity) {
-		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
-		return String.join("\n", texts);
-	}
-
-	private void collect(View v, List<String> texts) {
-		if (v instanceof TextView) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.StubServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +90,21 @@ public abstract class ScreenTestBase {
 		}
 	}
 
+	/**
+	 * Does the action with the backend's answers held until the screen has drawn a frame, as on a
+	 * slow network, then lets them come.
+	 */
+	protected <T> T beforeAnswers(Supplier<T> action) {
+		server.hold();
+		try {
+			T result = action.get();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return result;
+		} finally {
+			server.release();
+		}
+	}
+
 	/** Builds the activity that {@code from} started last, with its intent, as Android would. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from) {
@@ -116,6 +139,75 @@ public abstract class ScreenTestBase {
 
 	protected String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** All texts under the view, each followed by '|'. */
+	protected String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** All texts of the screen. */
+	protected String screenText(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** All views under v with the id, or all views for View.NO_ID. */
+	protected void collect(View v, int id, List<View> into) {
+		if (id == View.NO_ID || v.getId() == id) {
+			into.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), id, into);
+			}
+		}
+	}
+
+	protected ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** Drawn row i among the list's rows that hold the view id, once the list shows it. */
+	protected View row(ListView list, int id, int i) {
+		View[] found = new View[1];
+		waitFor("row " + i, () -> {
+			for (int c = 0, n = i; c < list.getChildCount(); c++) {
+				if (list.getChildAt(c).findViewById(id) != null && n-- == 0) {
+					found[0] = list.getChildAt(c);
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** The number of data rows the list's adapter holds (headers and footers left out). */
+	protected int rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) {
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
+	}
+
+	/** All texts of data row i, as its adapter draws it. */
+	protected String rowText(ListView list, int i) {
+		return texts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list));
 	}
 
 	/** The text of the last toast shown through ToastCommom. */

@@ -77,6 +77,7 @@ public class ActivActivity extends Activity {
 			case 3:
 				//标志异步请求成功
 				dialog.dismiss();
+				adapter.notifyDataSetChanged();
 				activ_liner_reload.setVisibility(View.GONE);
 				activ_fm.setVisibility(View.VISIBLE);
 				break;
@@ -239,6 +240,7 @@ public class ActivActivity extends Activity {
 							Intent intent = new Intent(ActivActivity.this, JD_DetailsActivity.class);
 							intent.putExtra("_image_url", list.get(position-2).get_title_image_url());
 							intent.putExtra("_uid",list.get(position-2).get_uid()+"");
+							intent.putExtra("_area_name", list.get(position-2).get_title());
 							startActivity(intent);
 						}else {
 							//没登入
@@ -347,8 +349,8 @@ public class ActivActivity extends Activity {
 							list3 =  new Gson().fromJson(json, ActivTools.class);
 							List<ActivToolss> li = new Gson().fromJson(json, ActivTools.class).getItems();
 
-							// Appends to the shared list off the main thread; the adapter is
-							// refreshed only by a later message.
+							// Appends to the shared list; message 3 hands the rows to the
+							// adapter.
 							list.addAll(li);
 							Message m = Message.obtain();
 							m.what = 3;

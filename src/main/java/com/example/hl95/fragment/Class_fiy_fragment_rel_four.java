@@ -267,8 +267,8 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 	}
 
 	/**
-	 * Message codes: 2 binds the adapter, 3 and 4 refresh it, 5 shows the list, 6 and 7 show the
-	 * reload panel, 9 also toasts, and 10 shows the dialog.
+	 * Message codes: 2 binds the adapter, 3 and 4 refresh it, 5 refreshes it and shows the list,
+	 * 6 and 7 show the reload panel, 9 also toasts, and 10 shows the dialog.
 	 */
 	private Handler handler = new Handler() {
 		
@@ -289,6 +289,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 				break;
 			case 5:
 				dialog.dismiss();
+				adapter.notifyDataSetChanged();
 				fiy_liner_reload.setVisibility(View.GONE);
 				liner_fl.setVisibility(View.VISIBLE);
 				break;

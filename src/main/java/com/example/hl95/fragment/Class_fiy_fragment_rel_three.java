@@ -226,9 +226,9 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The codes used here are: 2 sets the adapter, 3 and 4 notify it, 5 shows the data
-			// layout, 6 and 7 show the reload layout, 9 shows the network error and 10 shows the
-			// progress dialog.
+			// The codes used here are: 2 sets the adapter, 3 and 4 notify it, 5 notifies it and
+			// shows the data layout, 6 and 7 show the reload layout, 9 shows the network error
+			// and 10 shows the progress dialog.
 			switch (msg.what) {
 			case 2:
 				adapter = new ClassFiyAdapter((List<ClassFiyToolss>) msg.obj,
@@ -246,6 +246,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 				break;
 			case 5:
 				dialog.dismiss();
+				adapter.notifyDataSetChanged();
 				fiy_liner_reload.setVisibility(View.GONE);
 				liner_fl.setVisibility(View.VISIBLE);
 				break;

@@ -215,6 +215,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 										// 设置归属地
 										tv_location.setText(
 												lngCityName.replaceAll("[市]", ""));
+										_area = tv_location.getText().toString();
+										Singleton.getInstance().setDress(_area);
 										// 置为定位城市可直接获取
 										Singleton.getInstance().setFalgAddress(true);
 										// listview数据差异化刷新
@@ -228,6 +230,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 												// Clears old items and reloads page 1 for the newly
 												// chosen city. Message 2 rebinds the adapter to lis.
 												lis.clear();
+												d = 1;
 												getMess_three(1);
 												Message msg = new Message();
 												msg.obj = lis;
@@ -851,6 +854,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 										.get_image_url());
 								intent.putExtra("_uid", lis.get(arg2 - 1)
 										.get_category_id() + "");
+								intent.putExtra("_area_name", lis.get(arg2 - 1).get_name());
 								startActivity(intent);
 							} else {
 								Intent intent = new Intent(getActivity(),
@@ -1087,6 +1091,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 						// The list is cleared before requesting page 1 so items for the new city
 						// are not appended to the previous city's items.
 						lis.clear();
+						d = 1;
 						getMess_three( 1 );
 
 						Message msg = new Message();

@@ -108,9 +108,9 @@ public class SelectorActivityFragmentFirst extends Fragment
 		int size=sp.getInt("time", 0);
 		final List<String> history = new ArrayList<String>();
 		Set<String> ts=new HashSet<String>();
-		// Keys run "str0" to "str(size-1)"; a missing key reads as "", so an empty entry can show
-		// up once. The HashSet drops duplicates but loses the saved order.
-		for(int i=0;i<size;i++)//去重后的搜索历史
+		// Keys run "str0" to "str9" at most (the last ten searches). The HashSet drops duplicates
+		// but loses the saved order.
+		for(int i=0;i<Math.min(size, 10);i++)//去重后的搜索历史
 		{ 
 			 ts.add(sp.getString("str"+i, "")); 
 		}

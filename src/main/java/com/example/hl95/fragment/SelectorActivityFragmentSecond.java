@@ -106,6 +106,7 @@ public class SelectorActivityFragmentSecond extends Fragment
 							Intent intent=new Intent(getActivity(),JD_DetailsActivity.class);
 							intent.putExtra("_image_url", lists.get(arg2-1).get_title_image_url());
 							intent.putExtra("_uid",lists.get(arg2-1).get_uid()+"");
+							intent.putExtra("_area_name", lists.get(arg2-1).get_title());
 							startActivity(intent);
 						}else startActivity(new Intent(getActivity(),LoginActivity.class));
 					}
