@@ -260,7 +260,7 @@ public final class StubServer {
 			case "10028": return activities(p);
 			case "10032": return cancelBooking(p);
 			case "10033": return renew(p);
-			case "10034": return awaitingCards(p);
+			case "10034": return usableCards(p);
 			case "10035": return agent(p);
 			case "10036": return renewable(p);
 			default: return err(1, "未知的请求类型");
@@ -519,14 +519,15 @@ public final class StubServer {
 
 	// ---------------------------------------------------------------- cards
 
-	private Object awaitingCards(Map<String, String> p) {
+	/** 10034: the account's cards that have not expired, awaiting activation or activated. */
+	private Object usableCards(Map<String, String> p) {
 		String account = s(p.get("_account"));
 		if (account.isEmpty()) return err(1, "请先登录");
 		List<String> nos = new ArrayList<>();
 		for (State.Card c : state.cards) {
-			if (account.equals(c.account) && c.state.equals("awaiting")) nos.add(c.no);
+			if (account.equals(c.account) && !expired(c)) nos.add(c.no);
 		}
-		if (nos.isEmpty()) return err(2, "您暂无待激活的卡");
+		if (nos.isEmpty()) return err(2, "您暂无未过期的卡");
 		return ok("_item", m("_cardno_list", nos));
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.example.hl95.activity.ActivivateActivity;
 import com.example.hl95.activity.MyOrderActivity;
 import com.example.hl95.activity.OrderActivity;
 
@@ -18,17 +19,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** Booking a visit from a detail page, listing the bookings and cancelling one. */
 public class BookingTest extends ScreenTestBase {
 
-	/** Account 13695950000 holds two cards awaiting activation (data.json). */
-	private static final String BOOKER = "13695950000";
-
 	private MainActivity main;
 
 	@Test
 	public void bookingFromTheDetailPageIsSaved() {
 		OrderActivity order = filledBooking();
-		type(order, R.id.edit_tv_code, server.lastCode(BOOKER));
-		((Spinner) order.findViewById(R.id.order_activity_spinner_first)).setSelection(1);
-		((Spinner) order.findViewById(R.id.order_activity_spinner_second)).setSelection(4);
+		type(order, R.id.edit_tv_code, server.lastCode(HOLDER));
+		Spinner year = (Spinner) order.findViewById(R.id.order_activity_spinner_first);
+		Spinner month = (Spinner) order.findViewById(R.id.order_activity_spinner_second);
+		Spinner day = (Spinner) order.findViewById(R.id.order_activity_spinner_three);
+		year.setSelection(1);
+		month.setSelection(4);
+		waitFor("the chosen date readable", () -> shownWhole(year.getSelectedView())
+				&& shownWhole(month.getSelectedView()) && shownWhole(day.getSelectedView()));
 		click(order, R.id.btn_order_yeah);
 		waitFor("the booking to be saved", () -> order.isFinishing());
 		assertEquals("预约成功", toast());
@@ -38,7 +41,7 @@ public class BookingTest extends ScreenTestBase {
 	@Test
 	public void bookingWithAWrongCodeIsRefused() {
 		OrderActivity order = filledBooking();
-		type(order, R.id.edit_tv_code, server.lastCode(BOOKER).equals("000000") ? "111111" : "000000");
+		type(order, R.id.edit_tv_code, server.lastCode(HOLDER).equals("000000") ? "111111" : "000000");
 		click(order, R.id.btn_order_yeah);
 		waitFor("the refusal", () -> "验证码错误".equals(toast()));
 		assertFalse(order.isFinishing());
@@ -75,9 +78,15 @@ public class BookingTest extends ScreenTestBase {
 		assertEquals("2", server.bookingStatus(2));
 	}
 
-	/** Home → first row's detail → 预约, card picked from the drop-down, name, phone, code sent. */
+	/**
+	 * Card 8800900095 activated; home → first row's detail → 预约, that card picked from the
+	 * drop-down, name, phone, code sent.
+	 */
 	private OrderActivity filledBooking() {
-		loggedIn(BOOKER, "123456");
+		ActivivateActivity activate = pickedCard(1);
+		type(activate, R.id.edit_actnum_actact, server.lastCode("8800900095"));
+		click(activate, R.id.btn_activivate_yeah);
+		waitFor("activated", () -> activate.isFinishing());
 		main = launch();
 		final ListView home = (ListView) main.findViewById(R.id.pulllistView);
 		waitFor("the first page", () -> home.getAdapter().getCount() == 12);
@@ -91,7 +100,7 @@ public class BookingTest extends ScreenTestBase {
 		waitFor("the drop-down to close", () -> order.findViewById(R.id.order_replace_fragment_listView) == null);
 		assertEquals("8800900095", text(order, R.id.tv_card));
 		type(order, R.id.edit_tv_name, "李四");
-		type(order, R.id.edit_order_activity_phone, BOOKER);
+		type(order, R.id.edit_order_activity_phone, HOLDER);
 		click(order, R.id.btn_order_code_bg);
 		waitFor("the code to be sent", () -> "验证码发送成功".equals(toast()));
 		return order;

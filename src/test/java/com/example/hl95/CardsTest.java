@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Cards: activate one (picked or typed), list my cards, renew an expired one. */
 public class CardsTest extends ScreenTestBase {
 
-	/** Holds two cards awaiting activation (data.json). */
-	private static final String HOLDER = "13695950000";
 	/** Holds card 8800100000, activated 2023.06.01 and expired 2024.06.01 (data.json). */
 	private static final String EXPIRED = "13800000000";
 
@@ -144,29 +142,24 @@ public class CardsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void theCodeButtonStaysLockedWhenTheScreenIsReopened() {
+		ActivivateActivity activate = pickedCard(0);
+		activate.finish();
+		activate.onStop();
+		Activity again = open(activate.getIntent());
+		settle();
+		assertFalse(again.findViewById(R.id.btn_activate_code_bg).isClickable());
+		assertTrue(text(again, R.id.btn_activate_code_bg).endsWith("秒"));
+	}
+
+	@Test
 	public void anAccountWithNoCardToActivateIsTold() {
 		loggedIn(EXPIRED, "123456");
 		MainActivity main = launch();
 		click(main, R.id.lin_jh);
 		ActivivateActivity activate = next(main);
-		waitFor("the server's answer", () -> "您暂无待激活的卡".equals(toast()));
+		waitFor("the server's answer", () -> "您暂无未过期的卡".equals(toast()));
 		click(activate, R.id.btn_activate_code_bg);
 		assertEquals("请选择卡号", toast());
-	}
-
-	/** 激活 tile as HOLDER → card i picked from the drop-down, code sent, name and identity typed. */
-	private ActivivateActivity pickedCard(int i) {
-		loggedIn(HOLDER, "123456");
-		MainActivity main = launch();
-		click(main, R.id.lin_jh);
-		ActivivateActivity activate = next(main);
-		waitFor("the card drop-down", () -> ((ListView) activate.findViewById(R.id.order_replace_fragment_listView)).getCount() == 2);
-		((ListView) activate.findViewById(R.id.order_replace_fragment_listView)).performItemClick(null, i, i);
-		waitFor("the drop-down to close", () -> activate.findViewById(R.id.order_replace_fragment_listView) == null);
-		click(activate, R.id.btn_activate_code_bg);
-		waitFor("the code", () -> "激活码发送成功".equals(toast()));
-		type(activate, R.id.edit_name_actact, "李四");
-		type(activate, R.id.edit_papers_actact, "E12345678");
-		return activate;
 	}
 }

@@ -62,7 +62,8 @@ public class PurchaseTest extends ScreenTestBase {
 		click(affirm, R.id.btn_affirmpay_yeah);
 		waitFor("the refusal", () -> "代理商编码不存在".equals(toast()));
 		assertFalse(affirm.isFinishing());
-		type(affirm, R.id.edit_affirmpay_agentCode, "100001");
+		// the optional code cleared, the form goes through
+		type(affirm, R.id.edit_affirmpay_agentCode, "");
 		click(affirm, R.id.btn_affirmpay_yeah);
 		waitFor("the pay screen", () -> affirm.isFinishing());
 		PayActivity pay = next(affirm);
@@ -141,8 +142,11 @@ public class PurchaseTest extends ScreenTestBase {
 	private MainActivity chosenNumber() {
 		MainActivity main = payTab();
 		click(main, R.id.btn_pay_fragment_second);
+		waitFor("自选套餐 shown whole", () -> shownWhole(main.findViewById(R.id.btn_pay_second)));
 		click(main, R.id.btn_pay_second);
 		waitFor("the numbers", () -> text(main, R.id.rdb_fragment_pay_four).length() > 0);
+		waitFor("刷新 and 下一步 shown whole", () -> shownWhole(main.findViewById(R.id.btn_fragment_pay_change))
+				&& shownWhole(main.findViewById(R.id.im_fragment_pay_netx)));
 		assertEquals("9509666602    (66元)", text(main, R.id.rdb_fragment_pay_two));
 		click(main, R.id.rdb_fragment_pay_two);
 		return main;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import backend.StubServer;
 
+import com.example.hl95.activity.ActivivateActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -30,16 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on a free
- * loopback port for each test.
+ * loopback port for each test. Native graphics measure texts as a device would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScreenTestBase {
+
+	/** Holds two cards awaiting activation, 8800100095 and 8800900095 (data.json). */
+	protected static final String HOLDER = "13695950000";
 
 	protected StubServer server;
 
@@ -217,6 +224,39 @@ public abstract class ScreenTestBase {
 			return null;
 		}
 		return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+	}
+
+	/**
+	 * 激活 tile as HOLDER → card i picked from the drop-down (both drawn), code sent, name and
+	 * identity typed.
+	 */
+	protected ActivivateActivity pickedCard(int i) {
+		loggedIn(HOLDER, "123456");
+		MainActivity main = launch();
+		click(main, R.id.lin_jh);
+		ActivivateActivity activate = next(main);
+		ListView cards = (ListView) activate.findViewById(R.id.order_replace_fragment_listView);
+		waitFor("both cards drawn whole", () -> cards.getChildCount() == 2 && shownWhole(cards.getChildAt(1)));
+		cards.performItemClick(null, i, i);
+		waitFor("the drop-down to close", () -> activate.findViewById(R.id.order_replace_fragment_listView) == null);
+		click(activate, R.id.btn_activate_code_bg);
+		waitFor("the code", () -> "激活码发送成功".equals(toast()));
+		type(activate, R.id.edit_name_actact, "李四");
+		type(activate, R.id.edit_papers_actact, "E12345678");
+		return activate;
+	}
+
+	/** The view is shown whole: neither a parent nor the window cuts it; a text, all its text. */
+	protected boolean shownWhole(View view) {
+		Rect shown = new Rect();
+		boolean whole = view.isShown() && view.getGlobalVisibleRect(shown)
+				&& shown.width() == view.getWidth() && shown.height() == view.getHeight();
+		if (view instanceof TextView) {
+			TextView t = (TextView) view;
+			whole &= t.getPaint().measureText(t.getText().toString())
+					<= t.getWidth() - t.getCompoundPaddingLeft() - t.getCompoundPaddingRight();
+		}
+		return whole;
 	}
 
 	/** Saves a login the way LoginActivity does after a successful 10009. */

@@ -65,8 +65,8 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Stores the last countdown value in the shared Singleton. onCreate reads it back so a
-		// reopened screen can keep the code button locked.
+		// Stores the last countdown value, in seconds, in the shared Singleton. onCreate reads it
+		// back so a reopened screen can keep the code button locked.
 		Singleton.getInstance().setTime(time_);
 	}
 	
@@ -92,7 +92,7 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 		if(times){
 			// This restored timer is a local object, separate from the field time that
 			// sendMessCode starts after a code is sent.
-			TimeCount  time_ = new TimeCount(Singleton.getInstance().getTime(),1000);
+			TimeCount  time_ = new TimeCount(Singleton.getInstance().getTime() * 1000,1000);
 			time_.start();
 		}
 		initView();

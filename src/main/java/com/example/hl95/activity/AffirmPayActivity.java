@@ -301,14 +301,8 @@ public class AffirmPayActivity extends Activity {
 						return;
 					}
 
-					// _agentCode changes only when the field is non-empty. If the field is cleared
-					// after a tap that set it, the earlier code is still sent.
-					if (!edit_affirmpay_agentCode.getText().toString()
-							.equals("")
-							&& edit_affirmpay_agentCode.getText().toString() != null) {
-						_agentCode = edit_affirmpay_agentCode.getText()
-								.toString();
-					}
+					// _agentCode is the field's text at each tap; a cleared field sends none.
+					_agentCode = edit_affirmpay_agentCode.getText().toString();
 
 					// When a physical card is wanted, the address must be non-empty before any
 					// request is made. In the "no" branch below, the same request is sent without

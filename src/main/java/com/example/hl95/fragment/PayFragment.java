@@ -478,18 +478,17 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 		});
 		//屏幕宽高
 		DisplayMetrics dm = new DisplayMetrics();
-        // The scroll view and the overlay are sized to the full display. The casts require both
-        // views to sit inside a FrameLayout, or a ClassCastException is thrown.
+        // The scroll view and the overlay are sized to the display's width; the overlay keeps the
+        // tab's height. The casts require both views to sit inside a FrameLayout, or a
+        // ClassCastException is thrown.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        int screenHeigh = dm.heightPixels;
         //scrollview宽度重新确定
         FrameLayout.LayoutParams linearParams2 = (FrameLayout.LayoutParams) pay_fragment_scrollView.getLayoutParams();
         linearParams2.width = screenWidth;
         pay_fragment_scrollView.setLayoutParams(linearParams2);
         //最底层
         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) lin_pay_fragment.getLayoutParams();
-        linearParams.height = screenHeigh;
         linearParams.width = screenWidth;
         lin_pay_fragment.setLayoutParams(linearParams);
         
