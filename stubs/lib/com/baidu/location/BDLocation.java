@@ -3,22 +3,22 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeNetWorkLocation = 161;
 
-    private final int locType;
-    private final String city;
+	private final int locType;
+	private final String city;
 
-    BDLocation(int locType, String city) {
-        this.locType = locType;
-        this.city = city;
-    }
+	BDLocation(int locType, String city) {
+		this.locType = locType;
+		this.city = city;
+	}
 
-    public int getLocType() {
-        return locType;
-    }
+	public int getLocType() {
+		return locType;
+	}
 
-    public String getCity() {
-        return city;
-    }
+	public String getCity() {
+		return city;
+	}
 }

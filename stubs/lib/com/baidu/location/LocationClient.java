@@ -18,85 +18,85 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
 
-    private final Context context;
-    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
-    private LocationClientOption option = new LocationClientOption();
+	private final Context context;
+	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
+	private LocationClientOption option = new LocationClientOption();
 
-    public LocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
+	public LocationClient(Context context) {
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	}
 
-    public void registerLocationListener(BDLocationListener listener) {
-        if (listener != null) {
-            listeners.add(listener);
-        }
-    }
+	public void registerLocationListener(BDLocationListener listener) {
+		if (listener != null) {
+			listeners.add(listener);
+		}
+	}
 
-    public void setLocOption(LocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
-    }
+	public void setLocOption(LocationClientOption option) {
+		if (option != null) {
+			this.option = option;
+		}
+	}
 
-    public void start() {
-        final Location location = lastKnownLocation();
-        if (location == null) {
-            return;
-        }
-        // Geocoder may block on a network lookup, so it runs off the main thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String city = cityOf(location);
-                if (city == null || city.length() == 0) {
-                    return;
-                }
-                final BDLocation result = new BDLocation(BDLocation.TypeNetWorkLocation, city);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (BDLocationListener l : listeners) {
-                            l.onReceiveLocation(result);
-                        }
-                    }
-                });
-            }
-        }, "LocationClient").start();
-    }
+	public void start() {
+		final Location location = lastKnownLocation();
+		if (location == null) {
+			return;
+		}
+		// Geocoder may block on a network lookup, so it runs off the main thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String city = cityOf(location);
+				if (city == null || city.length() == 0) {
+					return;
+				}
+				final BDLocation result = new BDLocation(BDLocation.TypeNetWorkLocation, city);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						for (BDLocationListener l : listeners) {
+							l.onReceiveLocation(result);
+						}
+					}
+				});
+			}
+		}, "LocationClient").start();
+	}
 
-    private Location lastKnownLocation() {
-        try {
-            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (lm == null) {
-                return null;
-            }
-            List<String> providers = new ArrayList<String>(lm.getProviders(true));
-            if (option.openGps && option.priority == LocationClientOption.GpsFirst
-                    && providers.remove(LocationManager.GPS_PROVIDER)) {
-                providers.add(0, LocationManager.GPS_PROVIDER);
-            }
-            for (String provider : providers) {
-                Location l = lm.getLastKnownLocation(provider);
-                if (l != null) {
-                    return l;
-                }
-            }
-        } catch (SecurityException e) {
-            // no location permission: report nothing
-        }
-        return null;
-    }
+	private Location lastKnownLocation() {
+		try {
+			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+			if (lm == null) {
+				return null;
+			}
+			List<String> providers = new ArrayList<String>(lm.getProviders(true));
+			if (option.openGps && option.priority == LocationClientOption.GpsFirst
+					&& providers.remove(LocationManager.GPS_PROVIDER)) {
+				providers.add(0, LocationManager.GPS_PROVIDER);
+			}
+			for (String provider : providers) {
+				Location l = lm.getLastKnownLocation(provider);
+				if (l != null) {
+					return l;
+				}
+			}
+		} catch (SecurityException e) {
+			// no location permission: report nothing
+		}
+		return null;
+	}
 
-    private String cityOf(Location location) {
-        try {
-            List<Address> found = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (found != null && !found.isEmpty()) {
-                return found.get(0).getLocality();
-            }
-        } catch (Exception e) {
-            // no geocoder or no network: report nothing
-        }
-        return null;
-    }
+	private String cityOf(Location location) {
+		try {
+			List<Address> found = new Geocoder(context, Locale.getDefault())
+					.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			if (found != null && !found.isEmpty()) {
+				return found.get(0).getLocality();
+			}
+		} catch (Exception e) {
+			// no geocoder or no network: report nothing
+		}
+		return null;
+	}
 }

@@ -3,26 +3,26 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    public static final int GpsFirst = 1;
+	public static final int GpsFirst = 1;
 
-    boolean openGps;
-    String addrType;
-    String coorType;
-    int priority;
+	boolean openGps;
+	String addrType;
+	String coorType;
+	int priority;
 
-    public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
 
-    public void setAddrType(String addrType) {
-        this.addrType = addrType;
-    }
+	public void setAddrType(String addrType) {
+		this.addrType = addrType;
+	}
 
-    public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
 
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
 }

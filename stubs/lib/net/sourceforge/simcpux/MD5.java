@@ -4,10 +4,10 @@ package net.sourceforge.simcpux;
 
 public final class MD5 {
 
-    private MD5() {
-    }
+	private MD5() {
+	}
 
-    public static String md5(String s) {
-        return com.example.hl95.been.MD5.md5(s);
-    }
+	public static String md5(String s) {
+		return com.example.hl95.been.MD5.md5(s);
+	}
 }

@@ -11,7 +11,7 @@ import com.example.hl95.fragment.MeFragment;
 import com.example.hl95.fragment.PayFragment;
 
 /**
- * 主界面: the launcher. The bottom radio group switches the tab fragments in lin_fragment_main.
+ * The launcher. The bottom radio group switches the tab fragments in lin_fragment_main.
  */
 public class MainActivity extends FragmentActivity {
 

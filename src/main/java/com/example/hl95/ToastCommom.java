@@ -30,13 +30,9 @@ public class ToastCommom {
 	}
 
 	/**
-	 * Shows text in the toast layout. Nothing is shown for a null context, which callers pass
-	 * from a fragment that is no longer attached.
+	 * Shows text in the toast layout.
 	 */
 	public void ToastShow(Context context, ViewGroup root, String text) {
-		if (context == null) {
-			return;
-		}
 		View layout = LayoutInflater.from(context).inflate(R.layout.toast, root);
 		TextView textView = (TextView) layout.findViewById(R.id.text);
 		textView.setText(text);

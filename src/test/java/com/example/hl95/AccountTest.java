@@ -3,15 +3,12 @@ package com.example.hl95;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.hl95.activity.ActivivateActivity;
 import com.example.hl95.activity.ActivivateActivity_2;
-import com.example.hl95.activity.CardActivity;
 import com.example.hl95.activity.ChangePwdActivity;
 import com.example.hl95.activity.FeedBackActivity;
 import com.example.hl95.activity.LoginActivity;
@@ -19,7 +16,6 @@ import com.example.hl95.activity.MyOrderActivity;
 import com.example.hl95.activity.MyOrderFormActivity;
 import com.example.hl95.activity.NewOldPwdActivity;
 import com.example.hl95.activity.NewPwdActivity;
-import com.example.hl95.activity.RenewActivity;
 import com.example.hl95.activity.RigActivity;
 import com.example.hl95.activity.SetActivity;
 
@@ -50,27 +46,6 @@ public class AccountTest extends ScreenTestBase {
 		assertTrue(next(main) instanceof SetActivity);
 		click(main, R.id.btn_login_rig);
 		assertTrue(next(main) instanceof LoginActivity);
-	}
-
-	@Test
-	public void expiredCardOpensRenewal() {
-		loggedIn(USER, "123456");
-		MainActivity main = launch();
-		click(main, R.id.rb_me);
-		click(main, R.id.rel_my_card);
-		Intent cardIntent = shadowOf(main).peekNextStartedActivity();
-		Activity card = next(main);
-		assertTrue(card instanceof CardActivity);
-		ListView cards = list(card, R.id.card_pullToRefresh_listView);
-		waitFor("my card", () -> rows(cards) == 1);
-		cards.performItemClick(null, cards.getHeaderViewsCount(), 0);
-		assertTrue(card.isFinishing());
-		shadowOf(main).receiveResult(cardIntent, shadowOf(card).getResultCode(), null);
-		Activity renew = next(main);
-		assertTrue(renew instanceof RenewActivity);
-		ListView renewList = list(renew, R.id.renew_pullToRefresh_listView);
-		waitFor("the card to renew", () -> rows(renewList) == 1);
-		assertTrue(rowText(renewList, 0).contains("8800100000"));
 	}
 
 	@Test

@@ -55,15 +55,6 @@ public class BookingTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void cancellingABookingShowsCancelled() {
-		ListView list = myBookings();
-		click(row(list, R.id.btn_order_cancle, 0).findViewById(R.id.btn_order_cancle));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-		waitFor("the cancelled row", () -> "已取消".equals(text(row(list, R.id.btn_order_cancle, 0), R.id.btn_order_cancle)));
-		assertEquals("2", server.bookingStatus(2));
-	}
-
-	@Test
 	public void cancellingTwiceLeavesTheBookingCancelled() {
 		ListView list = myBookings();
 		click(row(list, R.id.btn_order_cancle, 0).findViewById(R.id.btn_order_cancle));

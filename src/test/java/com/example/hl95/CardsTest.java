@@ -104,7 +104,7 @@ public class CardsTest extends ScreenTestBase {
 		CardActivity cards = next(main);
 		ListView list = list(cards, R.id.card_pullToRefresh_listView);
 		list.performItemClick(row(list, R.id.tv_card_no_card, 0), 1, 1);
-		shadowOf(main).receiveResult(request, 99, null);
+		shadowOf(main).receiveResult(request, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
 		RenewActivity renew = next(main);
 		View row = row(list(renew, R.id.renew_pullToRefresh_listView), R.id.tv_renew, 0);
 		assertEquals("8800100000", text(row, R.id.tv_card_no_renew));

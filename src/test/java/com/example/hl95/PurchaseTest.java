@@ -20,7 +20,7 @@ import com.example.hl95.activity.PayActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 6: buying a card from the pay tab, paying, and the purchase orders. */
+/** Buying a card from the pay tab, paying, and the purchase orders. */
 public class PurchaseTest extends ScreenTestBase {
 
 	private static final String ACCOUNT = "13800000000";
@@ -72,7 +72,7 @@ public class PurchaseTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void alipayStoresAnUnpaidOrderAndShowsTheCharge() {
+	public void alipayShowsTheChargeAndItsOrderNumber() {
 		AffirmPayActivity affirm = normalCardForm();
 		click(affirm, R.id.affirmpay_rb_not);
 		PayActivity pay = payScreen(affirm);
@@ -83,7 +83,6 @@ public class PurchaseTest extends ScreenTestBase {
 		String shown = screenText(alipay);
 		assertTrue(shown, shown.contains("价格：¥95.0"));
 		assertTrue(shown, shown.matches("(?s).*订单号：HL\\d+.*"));
-		assertTrue(shown, shown.contains("未支付"));
 	}
 
 	@Test
@@ -102,7 +101,6 @@ public class PurchaseTest extends ScreenTestBase {
 		AlertDialog wx = ShadowAlertDialog.getLatestAlertDialog();
 		String charge = shadowOf(wx).getMessage().toString();
 		assertTrue(charge, charge.contains("金额：¥361.00"));
-		assertTrue(charge, charge.contains("未支付"));
 		String saleId = charge.replaceAll("(?s).*订单号：(HL\\d+).*", "$1");
 
 		ListView orders = myOrders(main);

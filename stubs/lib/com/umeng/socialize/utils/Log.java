@@ -3,7 +3,7 @@ package com.umeng.socialize.utils;
 
 public class Log {
 
-    public static void i(String tag, String msg) {
-        android.util.Log.i(tag, msg);
-    }
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
 }

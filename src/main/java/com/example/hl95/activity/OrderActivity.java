@@ -40,7 +40,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * 预约: books a visit to the detail item (_uid) with one of the account's cards.
+ * 预约：用账号的一张卡预约详情页的商户（_uid）。
  */
 public class OrderActivity extends FragmentActivity implements View.OnClickListener{
 

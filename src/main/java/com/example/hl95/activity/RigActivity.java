@@ -34,9 +34,8 @@ import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 
 /**
- * 注册: phone, SMS code (10007, smsType "reg"), password, an optional card number to bind and the
- * agreement tick; 10008 registers and logs the user in. Started with value 1 from the activation
- * tile, it then opens ActivivateActivity_2.
+ * 注册：手机号、短信验证码（10007，smsType "reg"）、密码、可选的绑定卡号和用户协议；10008 注册并登录。
+ * 从激活入口以 value 1 打开时，注册后打开 ActivivateActivity_2。
  */
 public class RigActivity extends Activity implements View.OnClickListener {
 	private ImageView rigst_finsh;

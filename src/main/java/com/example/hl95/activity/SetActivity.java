@@ -13,7 +13,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 
 /**
- * 设置: change the password, about us, log out.
+ * 设置：修改密码、关于我们、退出登录。
  */
 public class SetActivity extends Activity implements View.OnClickListener {
 	private ImageView set_login_finsh;

@@ -9,8 +9,8 @@ import java.util.Date;
 public class DateUtils {
 
 	/**
-	 * The current local time as yyyyMMddHHmmss. The resolution is one second, so two calls made
-	 * for one request (a password hash and the params) give the same string.
+	 * The current local time as yyyyMMddHHmmss, to the second. Two calls made for one request (a
+	 * password hash and the params) give the same string unless a second turns between them.
 	 */
 	public String getDates() {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());

@@ -10,12 +10,9 @@ import android.net.NetworkInfo;
 public class netUtils {
 
 	/**
-	 * Whether any network (Wi-Fi included) is connected. False for a null context.
+	 * Whether any network (Wi-Fi included) is connected.
 	 */
 	public boolean isNetworkConnected(Context context) {
-		if (context == null) {
-			return false;
-		}
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
@@ -23,12 +20,9 @@ public class netUtils {
 	}
 
 	/**
-	 * Whether the Wi-Fi network is connected. False for a null context.
+	 * Whether the Wi-Fi network is connected.
 	 */
 	public boolean isWifiConnected(Context context) {
-		if (context == null) {
-			return false;
-		}
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -18,14 +18,16 @@ import com.example.hl95.Singleton;
 import java.util.List;
 
 /**
- * The open card number chooser of ActivivateActivity (and OrderActivity): the user's card numbers in a list. A tap
- * puts the number into the host's card field and collapses the chooser.
+ * The open card number chooser of ActivivateActivity (and OrderActivity): the user's card
+ * numbers in a list. A tap puts the number into the host's card field and collapses the chooser.
  */
 public class ActivateReplaceFragment extends Fragment {
 
 	private List<String> _cardno_list;
 	private TextView activivate_tv_card;
 	private ImageView activivate_orderactivity_right_image;
+	/** Whether the host is ActivivateActivity rather than OrderActivity. */
+	private boolean activation;
 
 	/**
 	 * Used when the system re-creates the fragment: the list is the one ActivivateActivity
@@ -44,9 +46,11 @@ public class ActivateReplaceFragment extends Fragment {
 		super.onAttach(activity);
 		// The card field and the chooser arrow live in the host activity's layout.
 		activivate_tv_card = (TextView) activity.findViewById(R.id.activivate_tv_card);
-		activivate_orderactivity_right_image = (ImageView) activity
-				.findViewById(R.id.activivate_orderactivity_right_image);
-		if (activivate_tv_card == null) { // OrderActivity: its own card field and arrow
+		activation = activivate_tv_card != null;
+		if (activation) {
+			activivate_orderactivity_right_image = (ImageView) activity
+					.findViewById(R.id.activivate_orderactivity_right_image);
+		} else { // OrderActivity: its own card field and arrow
 			activivate_tv_card = (TextView) activity.findViewById(R.id.tv_card);
 			activivate_orderactivity_right_image = (ImageView) activity.findViewById(R.id.icon_orderactivity_right_image);
 		}
@@ -71,7 +75,7 @@ public class ActivateReplaceFragment extends Fragment {
 				// ActivivateActivity opens the list on a chooser tap that makes K even, once Kk
 				// is past 1. Leaving K odd and Kk past 1 marks the chooser collapsed, so the
 				// next tap opens the list again. OrderActivity keeps no K/Kk.
-				if (getId() == R.id.activivtae_liner_orderactivity_fragment) {
+				if (activation) {
 					Singleton singleton = Singleton.getInstance();
 					if (singleton.getK() % 2 == 0) {
 						singleton.setK(singleton.getK() + 1);

@@ -13,7 +13,7 @@ import com.example.hl95.FragmentTabs;
 import com.example.hl95.R;
 
 /**
- * 分类: the classify tab. Its sub-tab buttons switch the category lists (JQ, JD, MS, YLC) in
+ * The classify tab. Its sub-tab buttons switch the category lists (JQ, JD, MS, YLC) in
  * viewPager.
  */
 public class ClassFiyFragment extends Fragment {

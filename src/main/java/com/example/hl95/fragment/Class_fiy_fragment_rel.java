@@ -1,8 +1,8 @@
 package com.example.hl95.fragment;
 
 /**
- * 推荐景区: the paged list of scenic spots (category JQ) of the saved city, shown by JQActivity
- * and on the classify tab.
+ * The paged list of recommended scenic spots (category JQ) of the saved city, shown by
+ * JQActivity and on the classify tab.
  */
 public class Class_fiy_fragment_rel extends Class_fiy_fragment_rel_three {
 

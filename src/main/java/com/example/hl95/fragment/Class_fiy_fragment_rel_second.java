@@ -8,7 +8,7 @@ import com.example.hl95.activity.LoginActivity;
 import com.example.hl95.json.ClassFiyToolss;
 
 /**
- * 集点: the paged list of hotels (category JD) of the saved city, shown by JDActivity and on the
+ * The paged list of hotels (category JD) of the saved city, shown by JDActivity and on the
  * classify tab.
  */
 public class Class_fiy_fragment_rel_second extends Class_fiy_fragment_rel_three {

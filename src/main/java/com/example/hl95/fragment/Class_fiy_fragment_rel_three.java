@@ -297,7 +297,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 	};
 
 	/**
-	 * 子条目点击: opens the item's details.
+	 * Opens the tapped item's details.
 	 */
 	protected void openItem(ClassFiyToolss item) {
 		Intent intent = new Intent(getActivity(),

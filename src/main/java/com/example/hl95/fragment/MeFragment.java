@@ -19,7 +19,7 @@ import com.example.hl95.activity.RenewActivity;
 import com.example.hl95.activity.SetActivity;
 
 /**
- * 我的: login, my orders, my cards, my bookings, settings and feedback. Rows whose screen needs an
+ * The me tab: login, my orders, my cards, my bookings, settings and feedback. Rows whose screen needs an
  * account send a logged-out user to LoginActivity.
  */
 public class MeFragment extends Fragment implements View.OnClickListener {
