@@ -38,6 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +59,8 @@ public final class StubServer {
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private volatile CountDownLatch held = new CountDownLatch(0);
+	private final Map<String, Object[]> broken = new ConcurrentHashMap<>();
+	private final AtomicInteger requests = new AtomicInteger();
 
 	private StubServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -101,6 +104,23 @@ public final class StubServer {
 
 	public void release() {
 		held.countDown();
+	}
+
+	/**
+	 * Answers the qtype's requests ("*" for every qtype) with this HTTP status and body, as a
+	 * broken server would, until mendAnswers().
+	 */
+	public void breakAnswers(String qtype, int status, String body) {
+		broken.put(qtype, new Object[] {status, body});
+	}
+
+	public void mendAnswers() {
+		broken.clear();
+	}
+
+	/** The number of requests the app has posted so far. */
+	public int requests() {
+		return requests.get();
 	}
 
 	/** The address the app posts to: http://127.0.0.1:<port>/inf/app.inf */
@@ -155,6 +175,12 @@ public final class StubServer {
 			Map<String, String> p = new HashMap<>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			requests.incrementAndGet();
+			Object[] b = broken.getOrDefault(s(p.get("qtype")), broken.get("*"));
+			if (b != null) {
+				send(ex, (Integer) b[0], "text/html; charset=UTF-8", ((String) b[1]).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			synchronized (state) {
 				answer = answer(p);
 			}
@@ -487,6 +513,8 @@ public final class StubServer {
 	private Object resetPwd(Map<String, String> p) {
 		State.User u = state.user(s(p.get("_account")));
 		if (u == null) return err(2, "该账号不存在");
+		String sent = state.smsCodes.get(u.account + "|pwd");
+		if (sent == null || !sent.equals(s(p.get("_regCode")).trim())) return err(3, "验证码错误");
 		String pwd = s(p.get("_newpwd"));
 		if (pwd.isEmpty()) return err(1, "请输入新密码");
 		u.pwd_md5 = md5(pwd);

@@ -12,8 +12,8 @@ import java.util.Set;
 
 /**
  * Holds app-wide state shared between screens through the static instance rather than through the
- * object Android creates for the Application; getInstance() builds its own object with the private
- * constructor, so fields set here are never seen by the system-created one.
+ * object Android creates for the Application; getInstance() builds its own object, so fields set
+ * here are never seen by the system-created one.
  */
 public class Singleton extends Application {
 	private long time;
@@ -71,10 +71,10 @@ public class Singleton extends Application {
 	}
 	
 	/**
-	 * Private so other code has to go through getInstance(); Android itself still instantiates the
-	 * class reflectively when it is declared as the application.
+	 * Public so Android can instantiate the class reflectively as the application; other code goes
+	 * through getInstance().
 	 */
-	private  Singleton() {}	
+	public  Singleton() {}	
 	public int getIsRenewPay() {
 		return isRenewPay;
 	}

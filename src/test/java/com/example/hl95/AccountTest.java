@@ -157,6 +157,26 @@ public class AccountTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void forgottenPasswordNeedsTheSentCode() {
+		MainActivity main = launch();
+		click(main, R.id.rb_me);
+		click(main, R.id.btn_login_rig);
+		LoginActivity login = next(main);
+		click(login, R.id.forget_pwd);
+		Activity change = next(login);
+		type(change, R.id.edit_phone_pwd, USER);
+		type(change, R.id.edit_mes_code, "123456");
+		click(change, R.id.btn_next_step);
+		Activity newPwd = next(change);
+		type(newPwd, R.id.edit_phone_newpwd, "654321");
+		type(newPwd, R.id.edit_newpwd, "654321");
+		click(newPwd, R.id.btn_next_newpwd);
+		waitFor("the server's desc", () -> "验证码错误".equals(toast()));
+		assertFalse(newPwd.isFinishing());
+		assertLogin(main, "123456");
+	}
+
+	@Test
 	public void changedPasswordLogsInWithTheNewOne() {
 		loggedIn(USER, "123456");
 		MainActivity main = launch();
@@ -192,6 +212,12 @@ public class AccountTest extends ScreenTestBase {
 		click(main, R.id.rel_feedback);
 		Activity feedback = next(main);
 		type(feedback, R.id.edit_feed, "希望增加更多城市");
+		// an error page instead of the answer is a failure, and the text stays to send again
+		server.breakAnswers("10026", 200, "<html>502 Bad Gateway</html>");
+		click(feedback, R.id.btn_submit);
+		waitFor("the failure", () -> "网络链接错误".equals(toast()));
+		assertFalse(feedback.isFinishing());
+		server.mendAnswers();
 		click(feedback, R.id.btn_submit);
 		waitFor("sent", () -> "提交成功".equals(toast()));
 		assertTrue(feedback.isFinishing());

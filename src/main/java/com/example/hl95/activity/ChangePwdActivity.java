@@ -103,6 +103,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 				if(!edit_mes_code.getText().toString().trim().equals("")){
 					Intent intent=new Intent(ChangePwdActivity.this,NewPwdActivity.class);
 					intent.putExtra("_account", edit_phone_pwd.getText().toString());
+					intent.putExtra("_regCode", edit_mes_code.getText().toString());
 					startActivity(intent);
 					this.finish();
 				}else{

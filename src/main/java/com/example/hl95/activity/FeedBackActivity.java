@@ -109,22 +109,27 @@ void getMess() {
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 
-			// Decodes the body with the platform default charset.
+			// Decodes the body with the platform default charset. A body that is empty or not the
+			// expected JSON is reported like a network error.
 			String data = new String(arg2);
-			int result = new Gson().fromJson(data, FeedBackActivityTools.class).getResult();
+			try {
+				int result = new Gson().fromJson(data, FeedBackActivityTools.class).getResult();
 
-			// Result 0 means accepted; only then is the screen closed, so a rejected submission
-			// keeps the typed text.
-			if (result == 0) {
-				ToastCommom.createToastConfig().ToastShow(FeedBackActivity.this, null, "提交成功");
-				FeedBackActivity.this.finish();
-			} else {
-				// Any nonzero result shows the server's desc text as the message.
-				ToastCommom.createToastConfig().ToastShow(
-						FeedBackActivity.this,
-						null,
-						new Gson().fromJson(data, FeedBackActivityTools.class)
-								.getDesc());
+				// Result 0 means accepted; only then is the screen closed, so a rejected submission
+				// keeps the typed text.
+				if (result == 0) {
+					ToastCommom.createToastConfig().ToastShow(FeedBackActivity.this, null, "提交成功");
+					FeedBackActivity.this.finish();
+				} else {
+					// Any nonzero result shows the server's desc text as the message.
+					ToastCommom.createToastConfig().ToastShow(
+							FeedBackActivity.this,
+							null,
+							new Gson().fromJson(data, FeedBackActivityTools.class)
+									.getDesc());
+				}
+			} catch (Exception e) {
+				ToastCommom.createToastConfig().ToastShow(FeedBackActivity.this, null, "网络链接错误");
 			}
 
 		}

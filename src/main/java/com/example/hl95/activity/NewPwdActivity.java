@@ -63,7 +63,8 @@ public class NewPwdActivity extends Activity {
 							ToastCommom.createToastConfig().ToastShow(NewPwdActivity.this, null, "请检查网络连接");
 						}else{
 							AsyncHttpClient client = new AsyncHttpClient();
-							RequestParams params = qtype_10015.getParams("10015", _account, _newpwd);
+							RequestParams params = qtype_10015.getParams("10015", _account, _newpwd,
+									getIntent().getExtras().getString("_regCode"));
 							net_2 net = new net_2();
 							client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
 								@Override
@@ -77,6 +78,8 @@ public class NewPwdActivity extends Activity {
 										new AutoLogin();
 										AutoLogin.putLoginUser(NewPwdActivity.this, _account, _newpwd);
 										NewPwdActivity.this.finish();
+									} else {
+										ToastCommom.createToastConfig().ToastShow(NewPwdActivity.this, null, new Gson().fromJson(json, NewPwdTools.class).getDesc());
 									}
 								}
 								@Override
