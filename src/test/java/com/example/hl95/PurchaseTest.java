@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PurchaseTest extends ScreenTestBase {
 
 	private static final String ACCOUNT = "13800000000";
+	/** Holds twelve orders (data.json). */
+	private static final String PAGED = "13900000000";
 
 	@Test
 	public void payTabShowsTheCardsAndNormalGoesToTheForm() {
@@ -51,6 +54,16 @@ public class PurchaseTest extends ScreenTestBase {
 		click(main, R.id.im_fragment_pay_netx);
 		waitFor("the refusal", () -> "该卡号已被选用，请重新选择".equals(toast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void onlyTheNumbersThatCameCanBePicked() {
+		MainActivity main = payTab();
+		click(main, R.id.btn_pay_fragment_first);
+		click(main, R.id.btn_pay_second);
+		waitFor("the three normal numbers", () -> text(main, R.id.rdb_fragment_pay_three).length() > 0);
+		assertTrue(main.findViewById(R.id.rdb_fragment_pay_three).isShown());
+		assertFalse(main.findViewById(R.id.rdb_fragment_pay_four).isShown());
 	}
 
 	@Test
@@ -126,6 +139,33 @@ public class PurchaseTest extends ScreenTestBase {
 		assertEquals("顺丰速运", text(detail, R.id.tv_express_name));
 		assertEquals("普通号码", text(detail, R.id.tv_card_type));
 		assertEquals("¥100", text(detail, R.id.tv_user_pay));
+	}
+
+	@Test
+	public void myOrdersPageOnAfterADetail() {
+		loggedIn(PAGED, "123456");
+		MainActivity main = launch();
+		click(main, R.id.rb_me);
+		MyOrderFormActivity form = beforeAnswers(() -> {
+			click(main, R.id.rel_my_form_order);
+			MyOrderFormActivity f = next(main);
+			// pulled before the first page came
+			pull(f, R.id.my_order_form_pullToRefresh_listView, true);
+			return f;
+		});
+		ListView orders = list(form, R.id.my_order_form_pullToRefresh_listView);
+		View first = row(orders, R.id.tv_state, 0);
+		assertEquals("HL20230112120000013", text(first, R.id.tv_sale_id));
+		pull(form, R.id.my_order_form_pullToRefresh_listView, true);
+		waitFor("the second page", () -> rows(orders) == 12);
+		orders.performItemClick(first, 1, 1);
+		assertTrue(next(form) instanceof OrderFormDetailsActivity);
+		new Instrumentation().callActivityOnPause(form);
+		new Instrumentation().callActivityOnResume(form);
+		pull(form, R.id.my_order_form_pullToRefresh_listView, true);
+		assertEquals("没有更多数据了...", toast());
+		settle();
+		assertEquals(12, rows(orders));
 	}
 
 	/** Launcher → pay tab, with the two cards loaded (10006). */

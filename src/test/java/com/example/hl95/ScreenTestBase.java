@@ -19,6 +19,7 @@ import android.widget.Toast;
 import backend.StubServer;
 
 import com.example.hl95.activity.ActivivateActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -186,6 +187,22 @@ public abstract class ScreenTestBase {
 
 	protected ListView list(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** Pulls the list down, or up at its end, and lets go, as a finger would. */
+	protected PullToRefreshListView pull(Activity a, int id, boolean up) {
+		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
+		ReflectionHelpers.setField(view, "mCurrentMode",
+				up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+		view.setRefreshing(false);
+		PullToRefreshBase.OnRefreshListener2<ListView> l = ReflectionHelpers.getField(view, "mOnRefreshListener2");
+		if (up) {
+			l.onPullUpToRefresh(view);
+		} else {
+			l.onPullDownToRefresh(view);
+		}
+		ShadowLooper.idleMainLooper();
+		return view;
 	}
 
 	/** Drawn row i among the list's rows that hold the view id, once the list shows it. */

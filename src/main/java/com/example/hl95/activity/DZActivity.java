@@ -400,6 +400,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 					Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				dialog3.dismiss();
 			}
 
 			break;
@@ -640,9 +641,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 								.fromJson(json, PayFragmentRbTools.class)
 								.get_item().size();
 
-						// With one item, get_cardno_size is not updated here. Trimming then uses
-						// the size from an earlier longer list, or whatever Singleton holds by
-						// default.
+						// Each branch stores the number length that trimming uses.
 						if (length == 1) {
 							// 第一个Item
 							// 卡类卡号
@@ -658,6 +657,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 									+ "元" + ")";
 							// 卡号的位数
 							int postion1 = _cardno1.length();
+							Singleton.getInstance().set_cardno_size(postion1);
 							// 整串的长度
 							int length1 = strBuilder1.length();
 

@@ -132,12 +132,14 @@ public class MyOrderFormActivity extends Activity {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				currentPage++;
-					if (list2.getTotalCount()>(currentPage-1)*10) {
+					if (list2 != null && list2.getTotalCount()>(currentPage-1)*10) {
 						getMess_MyOrderFrom("10022", MyOrderFormActivity.this,currentPage);						
 						Message msgs = new Message();
 						msgs.what = 3;
 						handler.sendMessage(msgs);
 					}else{
+						// no page asked for: the counter stays on the last page loaded
+						currentPage--;
 						ToastCommom.createToastConfig().ToastShow(MyOrderFormActivity.this, null, "没有更多数据了...");
 						new MyAsynTask().execute();
 					}
@@ -160,15 +162,17 @@ public class MyOrderFormActivity extends Activity {
 			}
 		});
 	}
+	// The page counter follows the pages already in the list, 10 a page, so paging goes on after
+	// a detail screen has been opened and closed.
 	@Override
 	protected void onPause() {
 		super.onPause();
-		currentPage = 1;
+		currentPage = Math.max(1, (items.size() + 9) / 10);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		currentPage = 1;
+		currentPage = Math.max(1, (items.size() + 9) / 10);
 	}
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -193,6 +197,7 @@ public class MyOrderFormActivity extends Activity {
 			break;
 			case 5:
 				dialog.dismiss();
+				adapter.notifyDataSetChanged();
 				my_order_liner_vis.setVisibility(View.VISIBLE);
 				break;
 			case 6:
@@ -239,7 +244,9 @@ public class MyOrderFormActivity extends Activity {
 				if (result == 0) {
 					list2 = new Gson().fromJson(json, MyOrderFormActivityTools.class);
 					List<MyOrderFormActivityToolss> l = new Gson().fromJson(json, MyOrderFormActivityTools.class).getItems();
-					items.addAll(l);
+					if (l != null) {
+						items.addAll(l);
+					}
 					Message message = new Message();
 					message.what = 5;
 					handler.sendMessage(message);			

@@ -143,7 +143,7 @@ public class OrderFormDetailsActivity extends Activity implements
 				int Ti1 = de.getResult();
 
 				// Only a result of 0 fills the views. Any other result leaves the detail layout in
-				// whatever visibility the XML gives it, with no message shown.
+				// whatever visibility the XML gives it and shows the server's desc.
 				if (Ti1 == 0) {
 					tv_card_status = (TextView) findViewById(R.id.tv_card_status);
 					tv_order_name = (TextView) findViewById(R.id.tv_order_name);
@@ -234,16 +234,19 @@ public class OrderFormDetailsActivity extends Activity implements
 					// filled order is not displayed.
 					liner.setVisibility(View.VISIBLE);
 
+				} else {
+					ToastCommom.createToastConfig().ToastShow(
+							OrderFormDetailsActivity.this, null, de.getDesc());
 				}
 
 			}
 
-			// Failures are ignored, so a failed request leaves the screen as it was built in
-			// onCreate.
+			// A failed request leaves the screen as it was built in onCreate and says so.
 			@Override
 			public void onFailure(int errorcode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				ToastCommom.createToastConfig().ToastShow(
+						OrderFormDetailsActivity.this, null, "网络连接失败");
 			}
 		});
 	}

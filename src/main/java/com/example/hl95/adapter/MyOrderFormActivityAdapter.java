@@ -77,29 +77,30 @@ public class MyOrderFormActivityAdapter extends BaseAdapter {
 		}else{
 			hoder =(ViewHoder) converView.getTag();
 		}
-		// One try covers the whole bind, so a null field stops filling the rest of the row
-		// silently and the view is still returned.
+		// One try covers the whole bind; a null field is compared without throwing, so the rest
+		// of the row is still filled.
 		try {
 			String _card_status = list.get(position).get_card_status();
-			// Status codes "0" to "5" map to labels; other values leave a recycled row's previous
-			// label.
-			if (_card_status.equals("0")) {
+			// Status codes "0" to "5" map to labels; other values leave the label empty.
+			if ("0".equals(_card_status)) {
 				hoder.tv_state.setText("未购买");
-			}else if (_card_status.equals("1")) {
+			}else if ("1".equals(_card_status)) {
 				hoder.tv_state.setText("已锁定");
-			}else if (_card_status.equals("2")) {
+			}else if ("2".equals(_card_status)) {
 				hoder.tv_state.setText("已购买，未发货");
-			}else if (_card_status.equals("3")) {
+			}else if ("3".equals(_card_status)) {
 				hoder.tv_state.setText("已发货，未激活");
-			}else if (_card_status.equals("4")) {
+			}else if ("4".equals(_card_status)) {
 				hoder.tv_state.setText("已激活");
-			}else if (_card_status.equals("5")) {
+			}else if ("5".equals(_card_status)) {
 				hoder.tv_state.setText("已过有效期");
+			}else{
+				hoder.tv_state.setText("");
 			}
 			hoder.tv_sale_id.setText(list.get(position).get_sale_id());
 			hoder.tv_my_order_form_user_pay.setText(list.get(position).get_card_title());
 			// Only "vip" shows "尊诚卡"; every other card type, including empty, shows "礼享卡".
-			if (list.get(position).get_card_type().equals("vip")) {
+			if ("vip".equals(list.get(position).get_card_type())) {
 				hoder.tv_my_order_form_card_no_type.setText("尊诚卡");
 			}else{
 				hoder.tv_my_order_form_card_no_type.setText("礼享卡");
@@ -108,9 +109,9 @@ public class MyOrderFormActivityAdapter extends BaseAdapter {
 			// the card title.
 			hoder.tv_my_order_form_price.setText(list.get(position).get_user_pay());
 
-				// Types "0" and "1" show the card number row the same way; other types neither set
-				// the number nor hide the row, so a recycled row may still show it.
-				if (list.get(position).get_card_no_type().trim().equals("0")) {
+				// Types "0" and "1" show the card number row the same way; other types hide it.
+				String _card_no_type = String.valueOf(list.get(position).get_card_no_type()).trim();
+				if (_card_no_type.equals("0")) {
 					// A missing or empty card number shows a placeholder telling the user to
 					// refresh.
 					if (list.get(position).get_card_no()==null || list.get(position).get_card_no().equals("")) {
@@ -119,13 +120,15 @@ public class MyOrderFormActivityAdapter extends BaseAdapter {
 					hoder.tv_my_order_form_card_no.setText(list.get(position).get_card_no());}
 					hoder.liner_card_no.setVisibility(View.VISIBLE);
 
-				}else if(list.get(position).get_card_no_type().trim().equals("1")){
+				}else if(_card_no_type.equals("1")){
 					if (list.get(position).get_card_no()==null || list.get(position).get_card_no().equals("")) {
 						hoder.tv_my_order_form_card_no.setText("正在分配卡号,刷新后显示...");
 					}else{
 					hoder.tv_my_order_form_card_no.setText(list.get(position).get_card_no());}
 					hoder.liner_card_no.setVisibility(View.VISIBLE);
 
+				}else{
+					hoder.liner_card_no.setVisibility(View.GONE);
 				}
 
 			hoder.tv_my_order_form_active_code.setText(list.get(position).get_active_code());

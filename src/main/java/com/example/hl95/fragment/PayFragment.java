@@ -80,7 +80,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 	private LinearLayout lin_pay_fragment;
 	/**
 	 * Index of the checked radio button in rg_fragment_pay, 0 to 3, kept in step with _item
-	 * positions. It starts at 0, so with nothing checked the first package is used.
+	 * positions. It starts at 0, so with nothing checked the first package is used. Buttons past
+	 * the loaded packages are hidden, so t stays below _item's size.
 	 */
 	private int t = 0;
 	/**
@@ -236,7 +237,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 				dialog3.setMessage("请稍后...");
 				dialog3.show();
 				// dialog3 is closed through what = 4 on every exit path: no network, server error,
-				// network failure, and success.
+				// network failure, and success; the catch below closes it when a step throws.
 				boolean pe = new netUtils().isNetworkConnected(getActivity());
 				if(pe){}else {//网络检测处理
 					pe = new netUtils().isWifiConnected(getActivity());
@@ -248,7 +249,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 						return;}}
 			//自选套餐参数
 			if(_item.get(0).get_cardno() != null ){
-				// t is read here, so the checked radio button decides which label is used.
+				// t is read here, so the checked radio button decides which label is used; each label
+				// is cut to its own package's number.
 				switch (t) {
 				case 0:
 					String _card_item_one = rdb_fragment_pay_one.getText().toString();
@@ -256,15 +258,15 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 					break;
 				case 1:
 					String _card_item_two = rdb_fragment_pay_two.getText().toString();
-					_cardno = _card_item_two.substring(0,_item.get(0).get_cardno().length());
+					_cardno = _card_item_two.substring(0,_item.get(1).get_cardno().length());
 					break;
 				case 2:
 					String _card_item_three = rdb_fragment_pay_three.getText().toString();
-					_cardno = _card_item_three.substring(0,_item.get(0).get_cardno().length());
+					_cardno = _card_item_three.substring(0,_item.get(2).get_cardno().length());
 					break;
 				case 3:
 					String _card_item_four = rdb_fragment_pay_four.getText().toString();
-					_cardno = _card_item_four.substring(0,_item.get(0).get_cardno().length());
+					_cardno = _card_item_four.substring(0,_item.get(3).get_cardno().length());
 					break;
 				default:
 					break;
@@ -321,8 +323,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			            // numbers. For example, "100" and "20" give "120". A value that is not an
 			            // integer throws NumberFormatException.
 			            int arg0 = Integer.valueOf(_card_price);
-			            // Uses index t into _item, so t must be smaller than the number of items
-			            // loaded by the last 10018 response.
+			            // Uses index t into _item; only buttons for loaded packages are shown.
 			            int arg1 = Integer.valueOf(_item.get(t).get_cardno_price());
 			            int arg2 = arg0 + arg1;
 			            _card_price = String.valueOf(arg2);
@@ -357,6 +358,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 				}
 			});
 			} catch (Exception e) {
+				dialog3.dismiss();
 			}
 			break;
 
@@ -531,13 +533,20 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 				String is = new String(responseBody);
 				int result = new Gson().fromJson(is, PayFragmentRbTools.class).getResult();
 				if(result == 0){
-					if(new Gson().fromJson(is, PayFragmentRbTools.class).get_item() != null){
+					if(new Gson().fromJson(is, PayFragmentRbTools.class).get_item() != null
+							&& !new Gson().fromJson(is, PayFragmentRbTools.class).get_item().isEmpty()){
 						int i = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().size();
-						// _item is replaced only on a successful response with a non-null item
-						// list. An empty list still reaches get(0) on the next line, which throws.
+						// _item is replaced only on a successful response with a non-empty item
+						// list; an empty one is told like a missing one.
 						_item.clear();
 						_item.addAll(new Gson().fromJson(is, PayFragmentRbTools.class).get_item());
 						_item.get(0).get_cardno();
+						// Only the packages that came can be picked; a pick left on a hidden one
+						// goes back to the first.
+						rdb_fragment_pay_two.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
+						rdb_fragment_pay_three.setVisibility(i > 2 ? View.VISIBLE : View.GONE);
+						rdb_fragment_pay_four.setVisibility(i > 3 ? View.VISIBLE : View.GONE);
+						if (t >= i) rg_fragment_pay.check(R.id.rdb_fragment_pay_one);
 						if(i == 1){
 							String _cardno1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno();
 							String _cardno_price1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
