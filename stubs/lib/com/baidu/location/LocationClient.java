@@ -1,6 +1,7 @@
 // Stand-in for Baidu location SDK's LocationClient, backed by the device: start() takes the
 // device's last known location, finds its city with android.location.Geocoder and reports it to
-// the listeners on the main thread as a network fix. With no location or no city it reports nothing.
+// the listeners on the main thread as a network fix. With no location or no city it reports nothing,
+// and after stop() nothing more.
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private volatile boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -39,6 +41,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		final Location location = lastKnownLocation();
 		if (location == null) {
 			return;
@@ -55,6 +58,9 @@ public class LocationClient {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
+						if (!started) {
+							return;
+						}
 						for (BDLocationListener l : listeners) {
 							l.onReceiveLocation(result);
 						}
@@ -62,6 +68,10 @@ public class LocationClient {
 				});
 			}
 		}, "LocationClient").start();
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	private Location lastKnownLocation() {

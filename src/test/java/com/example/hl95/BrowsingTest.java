@@ -1,7 +1,9 @@
 package com.example.hl95;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -21,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.hl95.activity.ActivActivity;
@@ -42,9 +46,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,6 +85,36 @@ public class BrowsingTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void theSlideshowEndsWithTheHomeTab() throws InterruptedException {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager pager = pager(home.get());
+		waitFor("five slides", () -> pager.getAdapter().getCount() == 5);
+		home.pause().stop().destroy();
+		int shown = pager.getCurrentItem();
+		Thread.sleep(3500);
+		settle();
+		assertEquals(shown, pager.getCurrentItem());
+	}
+
+	@Test
+	public void theHomeTabBearsEarlyTapsAndAFailedReload() {
+		server.breakAnswers("*", 500, "");
+		MainActivity main = launch();
+		// the promo images and the header tapped before their answers came
+		click(main, R.id.im_first);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		click(main, R.id.lin_homepager_pager);
+		assertEquals("http://www.portal-site.example", shadowOf(main).getNextStartedActivity().getDataString());
+		waitFor("the reload bar", () -> main.findViewById(R.id.homepager_liner_reload).isShown());
+		click(main, R.id.tv_reload);
+		waitFor("reload to be tappable again", () -> main.findViewById(R.id.tv_reload).isClickable());
+		server.mendAnswers();
+		click(main, R.id.tv_reload);
+		ListView list = (ListView) main.findViewById(R.id.pulllistView);
+		waitFor("the first page", () -> rows(list) == 10);
+	}
+
+	@Test
 	public void promoImageOpensItsActivities() {
 		loggedIn("13800000000", "123456");
 		MainActivity main = launch();
@@ -84,7 +122,10 @@ public class BrowsingTest extends ScreenTestBase {
 
 		ActivActivity weekend = beforeAnswers(() -> {
 			click(main, R.id.im_first);
-			return next(main);
+			ActivActivity a = next(main);
+			// pulled up before the first page came
+			pull(a, R.id.activ_activity_listView, true);
+			return a;
 		});
 		ListView list = list(weekend, R.id.activ_activity_listView);
 		waitFor("weekend activities drawn", () -> texts(list).contains("星光KTV（三里屯店）"));
@@ -93,6 +134,15 @@ public class BrowsingTest extends ScreenTestBase {
 		tapRow(list, 0);
 		ActivDeatilsActivity detail = next(weekend);
 		waitFor("activity detail", () -> text(detail, R.id.tv_title_atv).equals("星光KTV（三里屯店）"));
+		// the address row offers the map apps, and an installed one opens at the place
+		click(detail, R.id.mRelHomePagerAddress_atv);
+		click(shownPopup().getContentView().findViewById(R.id.mTvGaoDe));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		PackageInfo amap = new PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+		click(shownPopup().getContentView().findViewById(R.id.mTvGaoDe));
+		assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("androidamap://viewMap"));
 
 		click(main, R.id.im_second);
 		ActivActivity hotels = next(main);
@@ -176,9 +226,25 @@ public class BrowsingTest extends ScreenTestBase {
 		}
 	}
 
-	@Test
-	@Config(shadows = ShanghaiGeocoder.class)
-	public void locationInAnotherCityOffersToSwitch() {
+	/** The same geocoder, answering only once the test lets it. */
+	@Implements(Geocoder.class)
+	public static class HeldShanghaiGeocoder extends ShanghaiGeocoder {
+		static final CountDownLatch answer = new CountDownLatch(1);
+
+		@Override
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			try {
+				answer.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return super.getFromLocation(latitude, longitude, maxResults);
+		}
+	}
+
+	/** The device is in 上海 and the app may read its location. */
+	private void inShanghai() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -188,7 +254,22 @@ public class BrowsingTest extends ScreenTestBase {
 				.getSystemService(android.content.Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(lm).simulateLocation(here);
+	}
 
+	@Test
+	@Config(shadows = HeldShanghaiGeocoder.class)
+	public void aLocationAfterTheHomeTabIsGoneIsIgnored() {
+		inShanghai();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		HeldShanghaiGeocoder.answer.countDown();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+	}
+
+	@Test
+	@Config(shadows = ShanghaiGeocoder.class)
+	public void locationInAnotherCityOffersToSwitch() {
+		inShanghai();
 		MainActivity main = launch();
 		waitFor("switch prompt", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
 		Dialog prompt = ShadowDialog.getLatestDialog();
@@ -252,6 +333,24 @@ public class BrowsingTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void activityDetailBearsABrokenAnswerAndOneWithoutPictures() {
+		MainActivity main = launch();
+		waitFor("promo images", () -> main.findViewById(R.id.im_first).isClickable());
+		click(main, R.id.im_first);
+		ActivActivity weekend = next(main);
+		ListView list = list(weekend, R.id.activ_activity_listView);
+		waitFor("weekend activities", () -> rows(list) == 4);
+		server.breakAnswers("10005", 200, "<html>502 Bad Gateway</html>");
+		tapRow(list, 0);
+		next(weekend);
+		waitFor("the failure", () -> "网络开小差了...".equals(toast()));
+		server.breakAnswers("10005", 200, "{\"result\":0,\"item\":{\"_title\":\"星光KTV（三里屯店）\"}}");
+		tapRow(list, 0);
+		ActivDeatilsActivity detail = next(weekend);
+		waitFor("the title", () -> text(detail, R.id.tv_title_atv).equals("星光KTV（三里屯店）"));
+	}
+
+	@Test
 	public void classifyTabShowsEachCategory() {
 		MainActivity main = launch();
 		showTab(main, R.id.rb_classfity, "故宫博物院", 9);
@@ -262,6 +361,36 @@ public class BrowsingTest extends ScreenTestBase {
 		tapRow(visibleList(main), 0);
 		HomePager_DetailsActivity detail = next(main);
 		waitFor("detail title", () -> text(detail, R.id.tv_title).startsWith("星光KTV"));
+	}
+
+	@Test
+	public void aFailedPullEndsAndTheReloadStartsAgain() {
+		MainActivity main = launch();
+		showTab(main, R.id.rb_classfity, "故宫博物院", 9);
+		failedPullThenReload(main, 9);
+		beforeAnswers(() -> {
+			click(main, R.id.fragment_classfiy_rb_four);
+			// pulled up before the first page came
+			pull(visiblePull(main), true);
+			return null;
+		});
+		waitFor("星光KTV drawn", () -> texts(visibleList(main)).contains("星光KTV（三里屯店）"));
+		failedPullThenReload(main, 3);
+	}
+
+	/** A pull the server fails ends with the reload panel; no request follows until its button. */
+	private void failedPullThenReload(MainActivity main, int count) {
+		PullToRefreshListView view = visiblePull(main);
+		server.breakAnswers("10004", 500, "");
+		pull(view, false);
+		waitFor("the pull to end", () -> !view.isRefreshing());
+		int asked = server.requests();
+		settle();
+		assertEquals("asked again on its own", asked, server.requests());
+		View reload = shown(main, R.id.jq_ac_fg_btn);
+		server.mendAnswers();
+		click(reload);
+		waitFor("the list again", () -> view.isShown() && rows(view.getRefreshableView()) == count);
 	}
 
 	/** Taps a tab whose list answers after the first frame; the list draws its first row. */
@@ -313,6 +442,40 @@ public class BrowsingTest extends ScreenTestBase {
 		tapRow(list(second, R.id.selector_second_fragment_pullToRefresh_listView), 0);
 		JD_DetailsActivity hotel = next(second);
 		assertEquals("望京国际酒店", text(hotel, R.id.tv_activity_jd_details));
+	}
+
+	@Test
+	public void searchLeftBeforeItsHotWordsCame() {
+		MainActivity main = launch();
+		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
+		click(main, R.id.btn_selector);
+		Intent search = shadowOf(main).getNextStartedActivity();
+		beforeAnswers(() -> Robolectric.buildActivity(HomePagerSelectorActivity.class, search).setup()
+				.pause().stop().destroy());
+		settle();
+	}
+
+	@Test
+	public void searchResultsPageOnInPlaceAndAFailedPullEnds() {
+		MainActivity main = launch();
+		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
+		click(main, R.id.btn_selector);
+		HomePagerSelectorActivity search = next(main);
+		type(search, R.id.edit_selector, "北京");
+		click(search, R.id.tv_selector);
+		ListView results = list(search, R.id.selector_second_fragment_pullToRefresh_listView);
+		waitFor("the first page", () -> rows(results) == 10);
+		results.setSelection(6);
+		settle();
+		int top = results.getFirstVisiblePosition();
+		assertTrue(top > 0);
+		pull(search, R.id.selector_second_fragment_pullToRefresh_listView, true);
+		waitFor("the second page", () -> rows(results) == 20);
+		settle();
+		assertEquals(top, results.getFirstVisiblePosition());
+		server.breakAnswers("10012", 500, "");
+		PullToRefreshListView view = pull(search, R.id.selector_second_fragment_pullToRefresh_listView, false);
+		waitFor("the pull to end", () -> !view.isRefreshing());
 	}
 
 	@Test
@@ -392,14 +555,29 @@ public class BrowsingTest extends ScreenTestBase {
 
 	/** The shown pull-to-refresh list of a screen (the classify tab holds one per sub-tab). */
 	private ListView visibleList(Activity a) {
+		return visiblePull(a).getRefreshableView();
+	}
+
+	private PullToRefreshListView visiblePull(Activity a) {
+		return (PullToRefreshListView) shown(a, R.id.pullToRefresh_listView);
+	}
+
+	/** The shown view with the id, where a screen holds several. */
+	private View shown(Activity a, int id) {
 		List<View> found = new ArrayList<View>();
-		collect(a.getWindow().getDecorView(), R.id.pullToRefresh_listView, found);
+		collect(a.getWindow().getDecorView(), id, found);
 		for (View v : found) {
 			if (v.isShown()) {
-				return ((PullToRefreshListView) v).getRefreshableView();
+				return v;
 			}
 		}
-		throw new IllegalStateException("no list shown");
+		throw new IllegalStateException("none shown");
+	}
+
+	private PopupWindow shownPopup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup;
 	}
 
 	private ListView firstListView(Activity a) {

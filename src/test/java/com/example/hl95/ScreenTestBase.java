@@ -1,6 +1,7 @@
 package com.example.hl95;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -51,16 +53,21 @@ public abstract class ScreenTestBase {
 
 	protected StubServer server;
 
+	/** What ended a thread the app started; on a device each one ends the app. */
+	private final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+
 	@Before
 	public void startServer() {
 		server = StubServer.start();
 		// a fresh process: the app's state in Singleton starts anew
 		ReflectionHelpers.setStaticField(Singleton.class, "instance", null);
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		assertTrue("a thread of the app crashed: " + crashes, crashes.isEmpty());
 	}
 
 	/** Starts the launcher, as the app's start does. */
@@ -189,9 +196,12 @@ public abstract class ScreenTestBase {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	/** Pulls the list down, or up at its end, and lets go, as a finger would. */
 	protected PullToRefreshListView pull(Activity a, int id, boolean up) {
-		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
+		return pull((PullToRefreshListView) a.findViewById(id), up);
+	}
+
+	/** Pulls the list down, or up at its end, and lets go, as a finger would. */
+	protected PullToRefreshListView pull(PullToRefreshListView view, boolean up) {
 		ReflectionHelpers.setField(view, "mCurrentMode",
 				up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
 		view.setRefreshing(false);

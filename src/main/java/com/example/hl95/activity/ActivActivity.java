@@ -101,13 +101,9 @@ public class ActivActivity extends Activity {
 				break;
 			case 10:
 				adapter.notifyDataSetChanged();
-				ToastCommom.createToastConfig().ToastShow(ActivActivity.this,
-						null, "刷新成功");
 				break;
 			case 11:
 				adapter.notifyDataSetChanged();
-				ToastCommom.createToastConfig().ToastShow(ActivActivity.this,
-						null, "加载成功");
 				break;
 			case 12:
 				// The second attempt is a plain retry of the same call; a toast appears only if
@@ -291,8 +287,6 @@ public class ActivActivity extends Activity {
 								d,_area);
 
 						Message msg = new Message();
-						// The success toast is posted right after the request is sent, before any
-						// response has arrived.
 						msg.what = 10;
 						handler.sendMessage(msg);
 
@@ -302,11 +296,10 @@ public class ActivActivity extends Activity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// d stays incremented even when no further page exists.
 						d++;
 						
 						// 每页10条，总数超过已加载的条数时才加载下一页
-						if(list3.getTotalCount()>(d-1)*10){	
+						if(list3 != null && list3.getTotalCount()>(d-1)*10){	
 							getMess("10028",getIntent().getExtras().getString("_uid"),
 									d,_area);
 							
@@ -316,6 +309,8 @@ public class ActivActivity extends Activity {
 							handler.sendMessage(msg);
 							
 						}else {
+							// no page asked for: d stays on the last page loaded
+							d--;
 							ToastCommom.createToastConfig().ToastShow(
 									ActivActivity.this, null,
 									"没有更多数据了...");
@@ -350,8 +345,12 @@ public class ActivActivity extends Activity {
 							List<ActivToolss> li = new Gson().fromJson(json, ActivTools.class).getItems();
 
 							// Appends to the shared list; message 3 hands the rows to the
-							// adapter.
+							// adapter. A pull is told it worked once its page is here.
 							list.addAll(li);
+							if (activ_activity_listView.isRefreshing()) {
+								ToastCommom.createToastConfig().ToastShow(ActivActivity.this,
+										null, _currentPage > 1 ? "加载成功" : "刷新成功");
+							}
 							Message m = Message.obtain();
 							m.what = 3;
 							handler.sendMessage(m);

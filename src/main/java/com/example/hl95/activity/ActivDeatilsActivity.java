@@ -3,6 +3,7 @@ package com.example.hl95.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +126,8 @@ public class ActivDeatilsActivity extends ActivActivity {
 	 * @param _category_type
 	 */
 	void getMess(String _uid, String _category_type) {
-		// One network request per call; onFailure does nothing, so on a failed request the screen
-		// just stays empty.
+		// One network request per call; a failed request, or an answer that is not the expected
+		// JSON, is told by a toast and the screen stays empty.
 		AsyncHttpClient client = new AsyncHttpClient();
 		// 通过url获取数据
 		RequestParams params = qtype_10005.getparams("10005", _uid+"", _category_type, new AutoLogin().getLoginUser(this));
@@ -137,7 +137,13 @@ public class ActivDeatilsActivity extends ActivActivity {
 				String json = new String(responseBody);
 				// The whole body is parsed to read the result code first; only 0 counts as
 				// success, and any other value shows a toast and closes the screen.
-				int result = new Gson().fromJson(json, DetailsTools.class).getResult();
+				int result;
+				try {
+					result = new Gson().fromJson(json, DetailsTools.class).getResult();
+				} catch (Exception e) {
+					ToastCommom.createToastConfig().ToastShow(ActivDeatilsActivity.this, null, "网络开小差了...");
+					return;
+				}
 				if (result == 0) {
 					// The body is parsed a second time to take the item; detailsToolss stays null
 					// until this runs, and the map and image helpers read it.
@@ -168,20 +174,21 @@ public class ActivDeatilsActivity extends ActivActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				ToastCommom.createToastConfig().ToastShow(ActivDeatilsActivity.this, null, "网络开小差了...");
 			}
 		});
 
 	}
 	//设置图片
 	private void setImageViews() {
-		// Builds one ImageView per image URL on a worker thread and sends a message after each one
-		// to update the pager.
-		new Thread(new Runnable() {	
+		// Builds one ImageView per image URL on the main thread, where the pager's adapter reads the
+		// list, and sends a message after each one to update the pager.
+		runOnUiThread(new Runnable() {	
 			@Override
 			public void run() {
-				// The count is read once, so the list is expected not to change while this thread
-				// runs; a null list throws here and no page is built.
-				int size = detailsToolss.get_detail_image_url_list().size();
+				// The count is read once; an item without an image list builds no page.
+				int size = detailsToolss.get_detail_image_url_list() == null ? 0
+						: detailsToolss.get_detail_image_url_list().size();
 				for (int i = 0; i < size; i++) {
 					ImageView imageView = new ImageView(ActivDeatilsActivity.this);
 					BitmapUtils bitmapUtils = new BitmapUtils(ActivDeatilsActivity.this);
@@ -200,7 +207,7 @@ public class ActivDeatilsActivity extends ActivActivity {
 					handler.sendMessage(message);
 				}
 			}
-		}).start();
+		});
 	}
 	 //viewpager的页数显示滑动时的监听事件
 	    void viewPagerLister(ViewPager viewPager){
@@ -350,8 +357,8 @@ public class ActivDeatilsActivity extends ActivActivity {
 		
 	}
 	/**
-	 * Opens the item in one map app when its data directory exists; otherwise asks the user
-	 * whether to open a download page.
+	 * Opens the item in one map app when it is installed; otherwise asks the user whether to open
+	 * a download page.
 	 */
 	void GaoDe() {
 		// The query values are URI-encoded one by one, so spaces or other reserved characters in
@@ -393,9 +400,13 @@ public class ActivDeatilsActivity extends ActivActivity {
 		} 
 	}
 	private boolean isInstallByread(String packageName) { 
-		// An app counts as installed only when its private data directory exists on disk; no
-		// package manager query is made.
-		return new File("/data/data/" + packageName).exists(); 
+		// An app counts as installed when the package manager knows it.
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**

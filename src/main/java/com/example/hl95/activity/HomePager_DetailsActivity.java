@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Address;
@@ -48,7 +49,6 @@ import com.umeng.socialize.utils.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -372,11 +372,12 @@ public class HomePager_DetailsActivity extends Activity implements
 		try {
 			// The location is built as longitude first, then latitude, from the fields of li; li
 			// is only set after a successful detail response, so a tap before that fails here.
+			// The values are URI-encoded, so reserved characters cannot break the link.
 			intent = Intent
 					.getIntent("intent://map/marker?location="
-							+ li.get_longitude() + "," + li.get_latitude()
-							+ "&title=" + li.get_title() + "&content="
-							+ li.get_address()
+							+ Uri.encode(String.valueOf(li.get_longitude())) + "," + Uri.encode(String.valueOf(li.get_latitude()))
+							+ "&title=" + Uri.encode(String.valueOf(li.get_title())) + "&content="
+							+ Uri.encode(String.valueOf(li.get_address()))
 							+ "&src=yourCompanyName|yourAppName#Intent;"
 							+ "scheme=bdapp;package=com.baidu.BaiduMap;end");
 
@@ -419,8 +420,8 @@ public class HomePager_DetailsActivity extends Activity implements
 		// The lat parameter receives get_longitude and lon receives get_latitude, the same field
 		// order used for the Baidu location string.
 		String url = "androidamap://viewMap?sourceApplication=景区位置&poiname="
-				+ li.get_title() + "&lat=" + li.get_longitude() + "&lon="
-				+ li.get_latitude() + "&dev=0";
+				+ Uri.encode(String.valueOf(li.get_title())) + "&lat=" + Uri.encode(String.valueOf(li.get_longitude())) + "&lon="
+				+ Uri.encode(String.valueOf(li.get_latitude())) + "&dev=0";
 		Intent intent;
 		try {
 			intent = Intent.getIntent(url);
@@ -457,8 +458,13 @@ public class HomePager_DetailsActivity extends Activity implements
 	}
 
 	private boolean isInstallByread(String packageName) {
-		// Presence is judged only by whether that package's data directory exists on disk.
-		return new File("/data/data/" + packageName).exists();
+		// An app counts as installed when the package manager knows it.
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	@SuppressLint("CommitPrefEdits")
@@ -479,15 +485,16 @@ public class HomePager_DetailsActivity extends Activity implements
 						if (res == 0) {
 							li = new Gson().fromJson(result,
 									DetailsTools.class).getItem();
-							// Built off the main thread and posted one message per image; each
-							// message carries the same shared list, so the pager adapter is
-							// rebuilt every time with however many views have been added so far,
-							// while msg.what always holds the final count.
-							new Thread(new Runnable() {
+							// Built on the main thread, where the pager adapter reads the list,
+							// and posted one message per image; each message carries the same
+							// shared list, so the pager adapter is rebuilt every time with however
+							// many views have been added so far, while msg.what always holds the
+							// final count. An item without an image list builds no page.
+							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									int sizes = li.get_detail_image_url_list()
-											.size();
+									int sizes = li.get_detail_image_url_list() == null ? 0
+											: li.get_detail_image_url_list().size();
 									for (int i = 0; i < sizes; i++) {
 										ImageView imageview = new ImageView(
 												HomePager_DetailsActivity.this);
@@ -513,7 +520,7 @@ public class HomePager_DetailsActivity extends Activity implements
 										handler.sendMessage(msg);
 									}
 								}
-							}).start();
+							});
 
 							try {
 								tv_includes.setText(li.get_includes());
@@ -640,11 +647,11 @@ public class HomePager_DetailsActivity extends Activity implements
 
 					}
 
-					// Network failure is ignored, so the screen keeps its layout defaults.
+					// A network failure keeps the layout defaults and says so.
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-
+						ToastCommom.createToastConfig().ToastShow(HomePager_DetailsActivity.this, null, "网络连接失败");
 					}
 				});
 	}
@@ -654,8 +661,8 @@ public class HomePager_DetailsActivity extends Activity implements
 	
 	}
 	/**
-	 * Runs on the thread that created the activity, so the adapter and pager are only touched
-	 * there even though the ImageViews are made on a worker thread.
+	 * Runs on the thread that created the activity, where the ImageViews are made too, so the
+	 * adapter and pager are only touched there.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {

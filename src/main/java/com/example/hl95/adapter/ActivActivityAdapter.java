@@ -87,9 +87,8 @@ public class ActivActivityAdapter extends BaseAdapter {
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);//对象导出设置
 			bitmapUtils.display(holder.ac_title_image_url, list.get(position).get_title_image_url());		
 			holder.ac_title.setText(list.get(position).get_title());
-			// A null saleoff_detail_info throws here, and the catch leaves the rest of the row
-			// unbound (area keeps the recycled value).
-			if(list.get(position).get_saleoff_detail_info().equals("")){
+			// A null or empty saleoff_detail_info shows the placeholder text.
+			if(list.get(position).get_saleoff_detail_info() == null || list.get(position).get_saleoff_detail_info().equals("")){
 				holder.ac_saleoff_detail_info.setText("暂无活动介绍");
 			}else{
 				  holder.ac_saleoff_detail_info.setText(

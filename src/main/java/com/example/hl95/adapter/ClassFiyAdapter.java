@@ -71,9 +71,9 @@ public class ClassFiyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
-			// Any category_type other than "JD", including an empty one, takes the scenic branch;
-			// a null type throws and skips both branches.
-			if(list.get(position).get_category_type().equals("JD")){
+			// Any category_type other than "JD", including an empty or null one, takes the scenic
+			// branch.
+			if("JD".equals(list.get(position).get_category_type())){
 				holder.tv_jb.setText("酒店名称:");
 				holder.tv_map.setText("酒店地址:");
 				holder.im_class_fiy_jd.setImageResource(R.drawable.icon_im_class_fiy_jd);

@@ -87,9 +87,9 @@ public class HomePagerListViewAdapter extends BaseAdapter {
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);//对象导出设置
 			bitmapUtils.display(holder.homepager_listview_item_imageview, list2.get(position).get_image_url());		
 			// Turns the literal two characters "/n" in the content into real line breaks, e.g.
-			// "a/nb" shows as two lines.
-			holder.homepager_listview_item_textView.setText(list2.get(position).get_content()
-					.replaceAll("/n", "\n"));			
+			// "a/nb" shows as two lines; no content shows none.
+			String content = list2.get(position).get_content();
+			holder.homepager_listview_item_textView.setText(content == null ? null : content.replaceAll("/n", "\n"));
 			// Set on every bind, so the title is black even on a recycled row.
 			holder.homepager_listview_item_textView_title.setTextColor(Color.BLACK);
 			holder.homepager_listview_item_textView_title.setText(list2.get(position).get_name());	

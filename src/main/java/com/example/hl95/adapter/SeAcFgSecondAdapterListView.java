@@ -62,11 +62,10 @@ public class SeAcFgSecondAdapterListView extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) conventView.getTag();
 		}
-		// The try also catches a null title or address, which throws at toString, leaving the
-		// recycled row's old text and image.
+		// A null title or address shows as empty text.
 		try {
-			holder._title.setText(list2.get(position).get_title().toString());
-			holder._address.setText(list2.get(position).get_address().toString());
+			holder._title.setText(list2.get(position).get_title());
+			holder._address.setText(list2.get(position).get_address());
 			// A new BitmapUtils is made per bind with the placeholder shown while loading and when
 			// loading fails.
 			BitmapUtils bmputils=new BitmapUtils(context);

@@ -104,6 +104,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 					if (new netUtils().isNetworkConnected(getActivity())
 							|| new netUtils()
 									.isWifiConnected(getActivity())) {
+						currentPage = 1;
 						list.clear();
 						getMess(currentPage);
 
@@ -145,7 +146,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 							
 							currentPage += 1;
 							// 10 items per page
-							if (list2.getTotalCount() > (currentPage-1) * 10) {
+							if (list2 != null && list2.getTotalCount() > (currentPage-1) * 10) {
 
 								getMess(currentPage);
 								Message message = new Message();
@@ -153,7 +154,8 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 								handler.sendMessage(message);
 
 							} else {
-								
+								// no page asked for: the counter stays on the last page loaded
+								currentPage -= 1;
 								ToastCommom.createToastConfig().ToastShow(
 										getActivity(), null, "没有更多数据了...");
 								// The task does nothing in the background; it only closes the
@@ -218,7 +220,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 		params.put("_currentPage",page);
 		
 		SharedPreferences preferences=getActivity().getSharedPreferences("HomePagerFgAddress", Activity.MODE_PRIVATE);
-		if(preferences.getString("address", "")!=null){
+		if(preferences.getString("address", null)!=null){
 			String _area=preferences.getString("address", "");
 			params.put("_area",_area);
 		}else{
@@ -268,7 +270,8 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 
 	/**
 	 * Message codes: 2 binds the adapter, 3 and 4 refresh it, 5 refreshes it and shows the list,
-	 * 6 and 7 show the reload panel, 9 also toasts, and 10 shows the dialog.
+	 * 6 and 7 show the reload panel (7 also ends the pull), 9 also toasts, and 10 shows the
+	 * dialog.
 	 */
 	private Handler handler = new Handler() {
 		
@@ -298,24 +301,13 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 				fiy_liner_reload.setVisibility(View.VISIBLE);
 				liner_fl.setVisibility(View.GONE);
 				break;
-			// While a connection is still reported, the current page is requested again. Each
-			// further failure posts 7 again, with no limit on the retries.
+			// A failed request ends the pull and shows the reload panel, whose button asks again
+			// from page 1; the rows loaded so far stay in the list.
 			case 7:
 				dialog.dismiss();
 				fiy_liner_reload.setVisibility(View.VISIBLE);
 				liner_fl.setVisibility(View.GONE);
-				if (new netUtils().isNetworkConnected(getActivity()) || new netUtils().isWifiConnected(getActivity())) {
-					list.clear();
-					getMess(currentPage);
-					Message message = new Message();
-					message.what = 2;
-					message.obj = list;
-					handler.sendMessage(message);
-				}else{
-					Message message=new Message();
-					message.what=6;
-					handler.sendMessage(message);
-				}
+				pullToRefresh_listView.onRefreshComplete();
 				break;
 			case 9:
 				fiy_liner_reload.setVisibility(View.VISIBLE);

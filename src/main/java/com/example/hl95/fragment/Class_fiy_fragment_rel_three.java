@@ -121,6 +121,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 				@Override
 				public void onClick(View v) {
 					if (new netUtils().isNetworkConnected(getActivity())||new netUtils().isWifiConnected(getActivity())) {
+						d = 1;
 						list.clear();
 						getMess(d);
 
@@ -174,6 +175,8 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 								message.what = 4;
 								handler.sendMessage(message);
 							} else {
+								// no page asked for: d stays on the last page loaded
+								d--;
 								ToastCommom.createToastConfig().ToastShow(
 										getActivity(), null, " 没有更多数据了");
 								// Ends the pull-up state through onPostExecute, so it runs on the
@@ -227,8 +230,8 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			// The codes used here are: 2 sets the adapter, 3 and 4 notify it, 5 notifies it and
-			// shows the data layout, 6 and 7 show the reload layout, 9 shows the network error
-			// and 10 shows the progress dialog.
+			// shows the data layout, 6 and 7 show the reload layout (7 also ends the pull), 9 shows
+			// the network error and 10 shows the progress dialog.
 			switch (msg.what) {
 			case 2:
 				adapter = new ClassFiyAdapter((List<ClassFiyToolss>) msg.obj,
@@ -259,22 +262,9 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 				dialog.dismiss();
 				fiy_liner_reload.setVisibility(View.VISIBLE);
 				liner_fl.setVisibility(View.GONE);
-				// On a request failure this retries at once with the current page d if a
-				// connection is present. Otherwise it stays on the reload layout.
-				if (new netUtils().isNetworkConnected(getActivity())||new netUtils().isWifiConnected(getActivity())) {
-					list.clear();
-					getMess(d);
-
-					Message message = new Message();
-					message.what = 2;
-					message.obj = list;
-					handler.sendMessage(message);
-				} else {
-					Message message = new Message();
-					message.what = 6;
-					handler.sendMessage(message);
-				}
-
+				// A request failure ends the pull and stays on the reload layout, whose button asks
+				// again from page 1; the rows loaded so far stay in the list.
+				pullToRefresh_listView.onRefreshComplete();
 			}
 				break;
 
@@ -374,7 +364,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 							ToastCommom.createToastConfig().ToastShow(
 									getActivity(), null, "加载失败");
 						}
-						// Reached on every success path. Failures instead go through message 7.
+						// Reached on every success path. Failures end it through message 7.
 						pullToRefresh_listView.onRefreshComplete();
 
 					}

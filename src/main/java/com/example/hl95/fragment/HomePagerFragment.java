@@ -549,8 +549,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 
 			// 活动图片的点击监听
 		case R.id.im_first:
-			Log.i( "homePager" , liss.get( 3 ).get_uid() + " = liss.get(3).get_uid()" );
 			try {
+				Log.i( "homePager" , liss.get( 3 ).get_uid() + " = liss.get(3).get_uid()" );
 				Intent intentFirst = new Intent(getActivity(),
 						ActivActivity.class);
 				intentFirst.putExtra("_area", _area);
@@ -562,8 +562,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			}
 			break;
 		case R.id.im_three:
-			Log.i( "homePager" , liss.get( 2 ).get_uid() + " = liss.get(2).get_uid()" );
 			try {
+				Log.i( "homePager" , liss.get( 2 ).get_uid() + " = liss.get(2).get_uid()" );
 
 				Intent intentThree = new Intent(getActivity(),
 						ActivActivity.class);
@@ -576,8 +576,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			}
 			break;
 		case R.id.im_second:
-			Log.i( "homePager" , liss.get( 1 ).get_uid() + " = liss.get(1).get_uid()" );
 			try {
+				Log.i( "homePager" , liss.get( 1 ).get_uid() + " = liss.get(1).get_uid()" );
 				Intent intentSecond = new Intent(getActivity(),
 						ActivActivity.class);
 				intentSecond.putExtra("_area", _area);
@@ -589,8 +589,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			}
 			break;
 		case R.id.im_four:// 活动第一张图
-			Log.i( "homePager" , liss.get( 0 ).get_uid() + " = liss.get(0).get_uid()" );
 			try {
+				Log.i( "homePager" , liss.get( 0 ).get_uid() + " = liss.get(0).get_uid()" );
 				Intent intentFour = new Intent(getActivity(),
 						ActivActivity.class);
 				intentFour.putExtra("_area", _area);
@@ -962,8 +962,8 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			public void onClick( View v) {
 				String url = "http://www.portal-site.example";
 				// Opens the first slideshow item's link in a browser, falling back to the fixed
-				// portal address when that link is null.
-				if( null != lists.get( 0 ).get_link_url() ){
+				// portal address when that link is null or the slides have not come.
+				if( null != lists && null != lists.get( 0 ).get_link_url() ){
 					 url = lists.get( 0 ).get_link_url();
 				}
 
@@ -1116,8 +1116,10 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	// Keeps the slideshow loop running; nothing shown here sets it to false.
+	// Keeps the slideshow loop running until the fragment is destroyed.
 	private boolean isContinue = true;
+	// The slideshow loop, started by the first slides that come; later loads reuse it.
+	private Thread slideLoop;
 	
 	/**
 	 * 轮播图的指示圆点
@@ -1160,14 +1162,14 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 
 	private AtomicInteger atomicInteger = new AtomicInteger(0);
 
-	// Advances the slideshow index by one, wrapping by subtracting 5, then blocks for 3 seconds.
-	// With five images the index runs 0,1,2,3,4 and then 5 becomes 0. It must run on the
-	// background loop thread, never the UI thread, because of the sleep.
+	// Advances the slideshow index by one, wrapping by subtracting the image count, then blocks
+	// for 3 seconds. With five images the index runs 0,1,2,3,4 and then 5 becomes 0. It must run on
+	// the background loop thread, never the UI thread, because of the sleep.
 	private void atomicOption() {
 		atomicInteger.incrementAndGet();
 
 		if (atomicInteger.get() > imageViews.length - 1) {
-			atomicInteger.getAndAdd(-5);
+			atomicInteger.getAndAdd(-imageViews.length);
 		}
 		try {
 			Thread.sleep(3000);
@@ -1318,27 +1320,29 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 						case 0:
 							lists = new Gson().fromJson(json,
 									ImageTools.class).getItems();
-							// Size drives both the dot count and the number of slides. Starting
-							// the auto-advance thread here means a new loop begins on every
-							// successful response.
+							// Size drives both the dot count and the number of slides. The
+							// auto-advance thread starts with the first successful response.
 							final int size = new Gson().fromJson(json,
 									ImageTools.class).getItems().size();// 集合数组的大小
 							initCirclePoint(size);// 轮播图
 							 homePager_viewPager.setOnPageChangeListener(new  AdPageChangeListener());
 								try {
-									  new Thread( new Runnable() {
-									
-									@Override
-									public void run() {
-										// Posts the current index to viewHandler and sleeps
-										// through atomicOption, so the page changes every 3
-										// seconds for as long as isContinue stays true.
-										while ( isContinue) {
-											viewHandler.sendEmptyMessage( atomicInteger.get() );
-											atomicOption();
-										}
+									if (slideLoop == null) {
+										slideLoop = new Thread( new Runnable() {
+
+											@Override
+											public void run() {
+												// Posts the current index to viewHandler and sleeps
+												// through atomicOption, so the page changes every 3
+												// seconds for as long as isContinue stays true.
+												while ( isContinue) {
+													viewHandler.sendEmptyMessage( atomicInteger.get() );
+													atomicOption();
+												}
+											}
+										});
+										slideLoop.start();
 									}
-								}).start();
 
 								// The sender thread posts the message size times, and each post
 								// adds the item list again to the same shared list 'in'. The
@@ -1365,6 +1369,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 
 							break;
 						default:
+							tv_reload.setClickable( true );
 							break;
 						}
 
@@ -1373,9 +1378,19 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						tv_reload.setClickable( true );
 					}
 				});
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isContinue = false;
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 	}
 
 	private void initGps() {

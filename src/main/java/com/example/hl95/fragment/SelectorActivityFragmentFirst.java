@@ -189,8 +189,8 @@ public class SelectorActivityFragmentFirst extends Fragment
 					int size = new Gson().fromJson(json, SeAcFgFirstTools.class).getItems().size();
 					// Entries are stored as "_keyword0".."_keyword(size-1)" and "_uid0".. with the
 					// count in "seacfgfirstjson_size"; older entries past the new count are not
-					// removed.
-					SharedPreferences sp=getActivity().getSharedPreferences("seacfgfirstjson",0);
+					// removed. The grid's context stays usable after the screen is left.
+					SharedPreferences sp=selector_gridView.getContext().getSharedPreferences("seacfgfirstjson",0);
 					SharedPreferences.Editor ed=sp.edit();
 					ed.putInt("seacfgfirstjson_size", size);
 					for (int i=0;i<size;i++) 
@@ -205,7 +205,7 @@ public class SelectorActivityFragmentFirst extends Fragment
 					tv_selector.setClickable(true);
 				}else if (result!=0) 
 				{
-					Toast.makeText(getActivity(), "系统处理错误", Toast.LENGTH_SHORT).show();
+					Toast.makeText(selector_gridView.getContext(), "系统处理错误", Toast.LENGTH_SHORT).show();
 					tv_selector.setClickable(true);
 				}
 			}
@@ -214,7 +214,7 @@ public class SelectorActivityFragmentFirst extends Fragment
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) 
 			{
 				dialog.dismiss();
-				Toast.makeText(getActivity(), "网络连接失败,请稍后", Toast.LENGTH_SHORT).show();
+				Toast.makeText(selector_gridView.getContext(), "网络连接失败,请稍后", Toast.LENGTH_SHORT).show();
 				tv_selector.setClickable(true);
 			}
 		});

@@ -196,17 +196,19 @@ public class SelectorActivityFragmentSecond extends Fragment
 					lists.addAll(list);
 					tv_length.setText(seAcFgSecondTools.getTotalCount()+"");//数据总数量
 					tv_selector.setClickable(true);
-					// A new adapter is set over the full accumulated list on each page, which can
-					// reset the list's scroll position.
-					adapter=new SeAcFgSecondAdapterListView(getActivity(), lists);
-					selector_second_fragment_pullToRefresh_listView.setAdapter(adapter);
+					// The adapter is set over the accumulated list once; later pages only notify it,
+					// so the list keeps its scroll position.
+					if (adapter==null)
+					{
+						adapter=new SeAcFgSecondAdapterListView(getActivity(), lists);
+						selector_second_fragment_pullToRefresh_listView.setAdapter(adapter);
+					}else adapter.notifyDataSetChanged();
 				}else if (result!=0) 
 				{
 					Toast.makeText(getActivity(), "系统处理错误", Toast.LENGTH_SHORT).show();
 					tv_selector.setClickable(true);
 				}
-				// The refresh indicator is stopped here only on success; onFailure below does not
-				// stop it.
+				// The refresh indicator is stopped here on success and in onFailure below.
 				selector_second_fragment_pullToRefresh_listView.onRefreshComplete();
 			}
 			
@@ -216,6 +218,7 @@ public class SelectorActivityFragmentSecond extends Fragment
 				// A failed request shows no message, unlike a non-zero result.
 				dialog.dismiss();
 				tv_selector.setClickable(true);
+				selector_second_fragment_pullToRefresh_listView.onRefreshComplete();
 			}
 		});
 	}
