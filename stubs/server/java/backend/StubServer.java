@@ -600,37 +600,39 @@ public final class StubServer {
 		return c.end != null && c.end.compareTo(LocalDate.now().format(PERIOD)) < 0;
 	}
 
-	/** 10027: all on page 1 (the client pages by list size). */
+	/** 10027: the account's activated cards, 10 a page (no totalCount: the client pages by list size). */
 	private Object myCards(Map<String, String> p) {
 		String account = s(p.get("_account"));
 		if (account.isEmpty()) return err(1, "请先登录");
+		List<State.Card> list = new ArrayList<>();
+		for (State.Card c : state.cards) {
+			if (account.equals(c.account) && c.state.equals("active")) list.add(c);
+		}
 		List<Object> items = new ArrayList<>();
-		if (currentPage(p) == 1) {
-			for (State.Card c : state.cards) {
-				if (!account.equals(c.account) || !c.state.equals("active")) continue;
-				items.add(m("_uid", c.uid, "_card_no", c.no, "_card_name", c.name,
-						"_start_period", s(c.start), "_end_period", s(c.end),
-						"_card_qr_image_url", img("/img/qr_" + c.no + ".png"),
-						"_casount", expired(c) ? "0" : "1"));
-			}
+		for (State.Card c : page(list, p)) {
+			items.add(m("_uid", c.uid, "_card_no", c.no, "_card_name", c.name,
+					"_start_period", s(c.start), "_end_period", s(c.end),
+					"_card_qr_image_url", img("/img/qr_" + c.no + ".png"),
+					"_casount", expired(c) ? "0" : "1"));
 		}
 		return ok("items", items);
 	}
 
-	/** 10036: the account's cards past their end date, all on page 1. */
+	/** 10036: the account's cards past their end date, 10 a page. */
 	private Object renewable(Map<String, String> p) {
 		String account = s(p.get("_account"));
 		if (account.isEmpty()) return err(1, "请先登录");
+		List<State.Card> list = new ArrayList<>();
+		for (State.Card c : state.cards) {
+			if (account.equals(c.account) && c.state.equals("active") && expired(c)) list.add(c);
+		}
 		List<Object> items = new ArrayList<>();
-		if (currentPage(p) == 1) {
-			for (State.Card c : state.cards) {
-				if (!account.equals(c.account) || !c.state.equals("active") || !expired(c)) continue;
-				items.add(m("_uid", String.valueOf(c.uid), "_account", account, "_card_no", c.no,
-						"_card_name", c.name, "_card_title", c.title, "_card_service", c.service,
-						"_user_pay", c.renew_price, "_start_period", c.start, "_end_period", c.end,
-						"_card_qr_image_url", img("/img/qr_" + c.no + ".png"),
-						"_card_small_image_url", img(c.small_image)));
-			}
+		for (State.Card c : page(list, p)) {
+			items.add(m("_uid", String.valueOf(c.uid), "_account", account, "_card_no", c.no,
+					"_card_name", c.name, "_card_title", c.title, "_card_service", c.service,
+					"_user_pay", c.renew_price, "_start_period", c.start, "_end_period", c.end,
+					"_card_qr_image_url", img("/img/qr_" + c.no + ".png"),
+					"_card_small_image_url", img(c.small_image)));
 		}
 		return ok("items", items);
 	}

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.example.hl95.activity.ActivivateActivity;
@@ -18,11 +20,13 @@ import com.example.hl95.activity.LoginActivity;
 import com.example.hl95.activity.MyOrderFormActivity;
 import com.example.hl95.activity.RenewActivity;
 import com.example.hl95.activity.RenewPayActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Cards: activate one (picked or typed), list my cards, renew an expired one. */
@@ -30,6 +34,8 @@ public class CardsTest extends ScreenTestBase {
 
 	/** Holds card 8800100000, activated 2023.06.01 and expired 2024.06.01 (data.json). */
 	private static final String EXPIRED = "13800000000";
+	/** Holds twelve expired cards (data.json). */
+	private static final String PAGED = "13900000000";
 
 	@Test
 	public void activateACardPickedFromTheAccountsCards() {
@@ -92,6 +98,74 @@ public class CardsTest extends ScreenTestBase {
 		list.performItemClick(row, 1, 1);
 		assertTrue(cards.isFinishing());
 		assertEquals(99, shadowOf(cards).getResultCode());
+	}
+
+	@Test
+	public void myCardsPageOnAndEndAFailedPull() {
+		loggedIn(PAGED, "123456");
+		MainActivity main = launch();
+		click(main, R.id.rb_me);
+		CardActivity cards = beforeAnswers(() -> {
+			click(main, R.id.rel_my_card);
+			CardActivity c = next(main);
+			// pulled up before the first page came
+			pull(c, R.id.card_pullToRefresh_listView, true);
+			return c;
+		});
+		ListView list = list(cards, R.id.card_pullToRefresh_listView);
+		waitFor("the first page", () -> rows(list) == 10);
+		pull(cards, R.id.card_pullToRefresh_listView, true);
+		waitFor("the second page", () -> rows(list) == 12);
+		server.breakAnswers("10027", 500, "");
+		PullToRefreshListView view = pull(cards, R.id.card_pullToRefresh_listView, false);
+		waitFor("the pull to end", () -> !view.isRefreshing());
+	}
+
+	@Test
+	public void renewableCardsPageOnAndEndAFailedPull() {
+		loggedIn(PAGED, "123456");
+		MainActivity main = launch();
+		toRenewList(main);
+		RenewActivity renew = beforeAnswers(() -> {
+			RenewActivity r = next(main);
+			// pulled up before the first page came
+			pull(r, R.id.renew_pullToRefresh_listView, true);
+			return r;
+		});
+		ListView list = list(renew, R.id.renew_pullToRefresh_listView);
+		waitFor("the first page", () -> rows(list) == 10);
+		// a next page that fails ends the pull, and is not told as loaded
+		server.breakAnswers("10036", 500, "");
+		PullToRefreshListView view = pull(renew, R.id.renew_pullToRefresh_listView, true);
+		waitFor("the pull to end", () -> !view.isRefreshing());
+		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			assertFalse("加载成功".equals(((TextView) t.getView().findViewById(R.id.text)).getText().toString()));
+		}
+		// the reload panel asks for that page again
+		server.mendAnswers();
+		click(renew, R.id.renew_liner_reload);
+		waitFor("the second page", () -> rows(list) == 12);
+	}
+
+	@Test
+	public void aRefusedRenewListStopsLoading() {
+		loggedIn(PAGED, "123456");
+		server.breakAnswers("10036", 200, "{\"result\":4,\"desc\":\"服务器处理错误\"}");
+		MainActivity main = launch();
+		toRenewList(main);
+		next(main);
+		waitFor("the server's desc", () -> "服务器处理错误".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Me tab → 我的卡 → an expired card tapped, which sends the user on to the renewal list. */
+	private void toRenewList(MainActivity main) {
+		click(main, R.id.rb_me);
+		click(main, R.id.rel_my_card);
+		CardActivity cards = next(main);
+		ListView list = list(cards, R.id.card_pullToRefresh_listView);
+		list.performItemClick(row(list, R.id.tv_card_no_card, 0), 1, 1);
+		shadowOf(main).receiveResult(cards.getIntent(), shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
 	}
 
 	@Test

@@ -318,6 +318,7 @@ void getMess_listview(String  _account ){
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			ToastCommom.createToastConfig().ToastShow(ActivivateActivity.this, null, "网络连接失败,请稍后重试");
 		}
 
 		@Override
@@ -325,8 +326,8 @@ void getMess_listview(String  _account ){
 			  String  json_ = new String(arg2) ;
 			  Gson  g = new Gson() ;
 			  // Result 0 stores the card list in the Singleton for later chooser clicks. Results 1
-			  // to 4 show the server's desc text. Any other result, and any network failure, shows
-			  // nothing.
+			  // to 4 show the server's desc text, a network failure a toast; any other result
+			  // shows nothing.
 			  int  result = g.fromJson(json_, OrderReplaceFragmentTools.class).getResult() ;
 			  if(result == 0){
 				  List<String>  _cardno_list = g.fromJson(json_, OrderReplaceFragmentTools.class).get_item().get_cardno_list() ;

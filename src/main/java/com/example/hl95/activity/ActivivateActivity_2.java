@@ -55,6 +55,12 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	private void initView() {
 		// 60000 ms total with 1000 ms ticks gives the button a countdown from about 59 to 0
 		// seconds before it is re-enabled.

@@ -123,7 +123,8 @@ public class CardActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				currentPage=currentPage+1;
-				if(list2.getItems().size()>(currentPage-1)*10){
+				// only when the cards loaded fill their pages can another page follow
+				if(list.size()>=(currentPage-1)*10){
 					getMess_MyOrderFrom("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
 					Message message=new Message();
 					message.what=8;
@@ -131,6 +132,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 					
 					
 				}else{
+					currentPage=currentPage-1;
 					ToastCommom.createToastConfig().ToastShow(CardActivity.this, null, "没有更多数据了...");
 					new MyAsynTask().execute();
 				}
@@ -238,6 +240,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 					message.obj=list;
 					handler.sendMessage(message);
 				}else{
+					dialog.dismiss();
 					ToastCommom.createToastConfig().ToastShow(CardActivity.this, null, new Gson().fromJson(result, CardActivityTools.class).getDesc());
 				}
 				card_pullToRefresh_listView.onRefreshComplete();
@@ -248,6 +251,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 				Message message=Message.obtain();
 				message.what=6;
 				handler.sendMessage(message);
+				card_pullToRefresh_listView.onRefreshComplete();
 			}
 		});
 	}

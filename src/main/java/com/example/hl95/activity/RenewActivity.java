@@ -69,6 +69,7 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 				
 				
 					
+				adapter.notifyDataSetChanged();
 				// This count is the size of the page just received, not the total accumulated in
 				// renewActivityToolss.
 				tv_card_size_renew.setText(((List<RenewActivityToolss>) msg.obj).size()
@@ -87,8 +88,6 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 
 			case 4:
 				adapter.notifyDataSetChanged();
-				ToastCommom.createToastConfig().ToastShow(RenewActivity.this,
-						null, "加载成功");
 
 			default:
 				break;
@@ -183,15 +182,16 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 						// against the pages already loaded.
 						_currentPage++;
 
-						// 上次返回的条数多于已加载页数 * 10 时才继续加载
-						if (renewActivityTools.getItems().size() > (_currentPage - 1) * 10) {
+						// 已加载的条数占满已加载页数 * 10 时才继续加载
+						if (renewActivityToolss.size() >= (_currentPage - 1) * 10) {
 							getMess("10036", RenewActivity.this, _currentPage);
 							Message message = new Message();
 							message.what = 4;
 							handler.sendMessage(message);
 
 						} else {
-							// 否则给出相应的提示
+							// 否则给出相应的提示, 页数退回已加载的页
+							_currentPage--;
 							ToastCommom.createToastConfig().ToastShow(
 									RenewActivity.this, null, "没有更多数据了...");
 							// Nothing else would end the pull-up indicator on this path, so this
@@ -216,8 +216,8 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 	private List<RenewActivityToolss> renewActivityToolss = new ArrayList<RenewActivityToolss>();
 
 	/**
-	 * Posts the request for one page and appends its items to renewActivityToolss. The page
-	 * parameter shadows the field of the same name.
+	 * Posts the request for one page and appends its items to renewActivityToolss; a later page
+	 * that arrives is told by a toast. The page parameter shadows the field of the same name.
 	 */
 	void getMess(String qtype, Context context, final int _currentPage) {
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -251,13 +251,18 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 					msg.what = 2;
 					msg.obj = lists;
 					handler.sendMessage(msg);
+					if (_currentPage > 1) {
+						ToastCommom.createToastConfig().ToastShow(RenewActivity.this,
+								null, "加载成功");
+					}
 
 				}else{
+					dialog.dismiss();
 					ToastCommom.createToastConfig().ToastShow(
 							RenewActivity.this, null, desc);
 				}
-				// Ends the refresh indicator for both result branches. The failure callback only
-				// posts code 3.
+				// Ends the refresh indicator for both result branches; the failure callback ends
+				// it too.
 				renew_pullToRefresh_listView.onRefreshComplete();
 
 			}
@@ -269,7 +274,7 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 				Message msg = new Message();
 				msg.what = 3;
 				handler.sendMessage(msg);
-
+				renew_pullToRefresh_listView.onRefreshComplete();
 			}
 		});
 	}

@@ -237,11 +237,12 @@ public class RenewPayActivity extends Activity implements View.OnClickListener {
 
 					}
 
-					// A failed request leaves the screen as it is, without any message.
+					// A failed request leaves the screen as it is and says so.
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-
+						ToastCommom.createToastConfig().ToastShow(
+								RenewPayActivity.this, null, "网络连接失败,请稍后重试");
 					}
 				});
 	}
@@ -302,7 +303,8 @@ public class RenewPayActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-
+						ToastCommom.createToastConfig().ToastShow(
+								RenewPayActivity.this, null, "网络连接失败,请稍后重试");
 					}
 				});
 	}
