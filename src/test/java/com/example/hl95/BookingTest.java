@@ -2,6 +2,7 @@ package com.example.hl95;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,6 +53,11 @@ public class BookingTest extends ScreenTestBase {
 		ListView list = myBookings();
 		assertRow(list, 0, "王府井花园酒店", "8800100000", "2024-05-28", "未使用");
 		assertRow(list, 1, "故宫博物院", "8800100000", "2024-03-15", "已使用");
+		// a refresh the server fails is not told as done
+		server.breakAnswers("10021", 500, "");
+		pull((Activity) list.getContext(), R.id.myOrder_listView, false);
+		settle();
+		assertNotEquals("刷新成功", toast());
 	}
 
 	@Test

@@ -212,7 +212,13 @@ public class MyOrderActivity extends Activity {
 						Message message = new Message();
 						message.what = 4;
 						handler.sendMessage(message);
+						// 下拉或上拉的页到了才提示成功
+						if (myOrder_listView.isRefreshing()) {
+							ToastCommom.createToastConfig().ToastShow(
+									MyOrderActivity.this, null, page > 1 ? "加载成功" : "刷新成功");
+						}
 					} else {
+						dialog.dismiss();
 						ToastCommom.createToastConfig().ToastShow(
 								MyOrderActivity.this, null, "暂无数据");
 					}
@@ -246,13 +252,9 @@ public class MyOrderActivity extends Activity {
 				break;
 			case 2:
 				adapter.notifyDataSetChanged();
-				ToastCommom.createToastConfig().ToastShow(
-						MyOrderActivity.this, null, "刷新成功");
 				break;
 			case 3:
 				adapter.notifyDataSetChanged();
-				ToastCommom.createToastConfig().ToastShow(
-						MyOrderActivity.this, null, "加载成功");
 				break;
 			case 4:
 				dialog.dismiss();

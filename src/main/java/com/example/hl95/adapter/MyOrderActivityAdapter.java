@@ -113,13 +113,16 @@ public class MyOrderActivityAdapter extends BaseAdapter {
 						Gson json = new Gson();
 						CancelOrderTools fromJson = json.fromJson(s, CancelOrderTools.class);
 						int result = fromJson.getResult();
-						// Only result 0 marks the button "已取消" and dismisses the dialog; any other
-						// result leaves the dialog open with no message.
+						// Only result 0 marks the button "已取消"; any other result is told as a
+						// failed cancel. Both close the dialog.
 						if (result == 0) {
 							// The list keeps the new status too, so a later rebind still shows it.
 							list.get(position).set_order_status("2");
 							cancelHolder.btn_order_cancle.setText("已取消");
 							dialog.dismiss();
+						} else {
+							dialog.dismiss();
+							ToastCommom.createToastConfig().ToastShow(context, null, "取消失败,请稍后重试");
 						}
 					}
 					
@@ -163,11 +166,11 @@ public class MyOrderActivityAdapter extends BaseAdapter {
 		}
 		cancelHolder.tv_category_title.setText(list.get(position).get_category_title());
 		cancelHolder.tv_card_no.setText(list.get(position).get_card_no());
-		// A null or empty order time skips formatting and keeps the recycled row's old date.
+		// A null, empty or unparsable order time shows no date.
+		cancelHolder.tv_ordertime.setText("");
 		if (!(list.get(position).get_ordertime() == null || list.get(position).get_ordertime().equals(""))) {
 		 try {
-			// Turns "yyyyMMdd" into "yyyy-MM-dd", for example "20240131" becomes "2024-01-31"; on
-			// a parse failure the old text stays.
+			// Turns "yyyyMMdd" into "yyyy-MM-dd", for example "20240131" becomes "2024-01-31".
 			Date date = new SimpleDateFormat("yyyyMMdd").parse(list.get(position).get_ordertime());
 			 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String time=sdf.format(date);
