@@ -50,7 +50,6 @@ public class CardActivity extends Activity implements View.OnClickListener{
 	private ProgressDialog dialog;
 	private List<CardActivityToolss> list=new ArrayList<CardActivityToolss>();
 	private LinearLayout card_liner_reload; // 重载按钮
-	private CardActivityTools list2;
 	private LinearLayout lin_vis_card;
 	private TextView card_ac_fg_btn;
 	private RelativeLayout rel_big_image; //大图的viewgroup
@@ -232,7 +231,6 @@ public class CardActivity extends Activity implements View.OnClickListener{
 				String result=new String(arg2);
 				int myresult=new Gson().fromJson(result, CardActivityTools.class).getResult();
 				if(myresult==0){
-					list2=new Gson().fromJson(result, CardActivityTools.class);
 					List<CardActivityToolss> lists= new Gson().fromJson(result, CardActivityTools.class).getItems();
 					list.addAll(lists);
 					Message message=new Message();

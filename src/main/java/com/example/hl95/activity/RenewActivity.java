@@ -47,7 +47,6 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 	private PullToRefreshListView renew_pullToRefresh_listView;
 	private LinearLayout lin_vis_renew;
 	private TextView tv_card_size_renew;
-	private RenewActivityTools renewActivityTools;
 	/**
 	 * Message codes: 0 shows the loading dialog, 2 is a successful page with that page's item list
 	 * in obj, 3 is a network failure, and 4 refreshes the adapter after a pull-up.
@@ -237,12 +236,6 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 				// A result of 0 means success. Any other value shows the server's desc text and
 				// adds nothing.
 				if (result == 0) {
-					// This response is kept so that the next pull-up can size its check from its
-					// items.
-					renewActivityTools = new Gson().fromJson(json,
-
-					RenewActivityTools.class);
-
 					List<RenewActivityToolss> lists = new Gson().fromJson(json,
 							RenewActivityTools.class).getItems();
 					
