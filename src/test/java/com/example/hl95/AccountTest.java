@@ -130,22 +130,10 @@ public class AccountTest extends ScreenTestBase {
 	@Test
 	public void forgottenPasswordSetsANewOne() {
 		MainActivity main = launch();
-		click(main, R.id.rb_me);
-		click(main, R.id.btn_login_rig);
-		LoginActivity login = next(main);
-		click(login, R.id.forget_pwd);
-		Activity change = next(login);
-		assertTrue(change instanceof ChangePwdActivity);
-		type(change, R.id.edit_phone_pwd, USER);
+		Activity change = forgottenPassword(main);
 		click(change, R.id.btn_cpwd_code);
 		waitFor("the code", () -> "验证码发送成功".equals(toast()));
-		type(change, R.id.edit_mes_code, server.lastCode(USER));
-		click(change, R.id.btn_next_step);
-		Activity newPwd = next(change);
-		assertTrue(newPwd instanceof NewPwdActivity);
-		type(newPwd, R.id.edit_phone_newpwd, "654321");
-		type(newPwd, R.id.edit_newpwd, "654321");
-		click(newPwd, R.id.btn_next_newpwd);
+		Activity newPwd = newPassword(change, server.lastCode(USER));
 		waitFor("changed", () -> "密码修改成功".equals(toast()));
 		assertTrue(newPwd.isFinishing());
 		// the login screen holds the saved new password, and the server takes it
@@ -159,18 +147,7 @@ public class AccountTest extends ScreenTestBase {
 	@Test
 	public void forgottenPasswordNeedsTheSentCode() {
 		MainActivity main = launch();
-		click(main, R.id.rb_me);
-		click(main, R.id.btn_login_rig);
-		LoginActivity login = next(main);
-		click(login, R.id.forget_pwd);
-		Activity change = next(login);
-		type(change, R.id.edit_phone_pwd, USER);
-		type(change, R.id.edit_mes_code, "123456");
-		click(change, R.id.btn_next_step);
-		Activity newPwd = next(change);
-		type(newPwd, R.id.edit_phone_newpwd, "654321");
-		type(newPwd, R.id.edit_newpwd, "654321");
-		click(newPwd, R.id.btn_next_newpwd);
+		Activity newPwd = newPassword(forgottenPassword(main), "123456");
 		waitFor("the server's desc", () -> "验证码错误".equals(toast()));
 		assertFalse(newPwd.isFinishing());
 		assertLogin(main, "123456");
@@ -238,6 +215,30 @@ public class AccountTest extends ScreenTestBase {
 		click(main, R.id.rb_homepager);
 		click(main, R.id.lin_jh);
 		assertTrue(next(main) instanceof LoginActivity);
+	}
+
+	/** Me tab → 登录 → 忘记密码, with the account's phone typed. */
+	private Activity forgottenPassword(MainActivity main) {
+		click(main, R.id.rb_me);
+		click(main, R.id.btn_login_rig);
+		LoginActivity login = next(main);
+		click(login, R.id.forget_pwd);
+		Activity change = next(login);
+		assertTrue(change instanceof ChangePwdActivity);
+		type(change, R.id.edit_phone_pwd, USER);
+		return change;
+	}
+
+	/** The code typed → 下一步 → 654321 set as the new password. */
+	private Activity newPassword(Activity change, String code) {
+		type(change, R.id.edit_mes_code, code);
+		click(change, R.id.btn_next_step);
+		Activity newPwd = next(change);
+		assertTrue(newPwd instanceof NewPwdActivity);
+		type(newPwd, R.id.edit_phone_newpwd, "654321");
+		type(newPwd, R.id.edit_newpwd, "654321");
+		click(newPwd, R.id.btn_next_newpwd);
+		return newPwd;
 	}
 
 	/** Me tab → 设置 → 修改密码. */

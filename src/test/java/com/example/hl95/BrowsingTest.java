@@ -120,13 +120,7 @@ public class BrowsingTest extends ScreenTestBase {
 		MainActivity main = launch();
 		waitFor("promo images", () -> main.findViewById(R.id.im_first).isClickable());
 
-		ActivActivity weekend = beforeAnswers(() -> {
-			click(main, R.id.im_first);
-			ActivActivity a = next(main);
-			// pulled up before the first page came
-			pull(a, R.id.activ_activity_listView, true);
-			return a;
-		});
+		ActivActivity weekend = pulledUpEarly(main, R.id.im_first, R.id.activ_activity_listView);
 		ListView list = list(weekend, R.id.activ_activity_listView);
 		waitFor("weekend activities drawn", () -> texts(list).contains("星光KTV（三里屯店）"));
 		assertEquals(4, rows(list));
@@ -393,6 +387,14 @@ public class BrowsingTest extends ScreenTestBase {
 		waitFor("the list again", () -> view.isShown() && rows(view.getRefreshableView()) == count);
 	}
 
+	/** The launcher, with the search box in its title tapped. */
+	private MainActivity searchTapped() {
+		MainActivity main = launch();
+		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
+		click(main, R.id.btn_selector);
+		return main;
+	}
+
 	/** Taps a tab whose list answers after the first frame; the list draws its first row. */
 	private void showTab(MainActivity main, int tab, String firstRow, int count) {
 		beforeAnswers(() -> {
@@ -405,9 +407,7 @@ public class BrowsingTest extends ScreenTestBase {
 
 	@Test
 	public void searchShowsHotWordsHistoryAndResults() {
-		MainActivity main = launch();
-		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
-		click(main, R.id.btn_selector);
+		MainActivity main = searchTapped();
 		HomePagerSelectorActivity search = next(main);
 		GridView grid = (GridView) search.findViewById(R.id.selector_gridView);
 		waitFor("hot words", () -> grid.getAdapter().getCount() == 8 && grid.getChildCount() > 0);
@@ -446,9 +446,7 @@ public class BrowsingTest extends ScreenTestBase {
 
 	@Test
 	public void searchLeftBeforeItsHotWordsCame() {
-		MainActivity main = launch();
-		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
-		click(main, R.id.btn_selector);
+		MainActivity main = searchTapped();
 		Intent search = shadowOf(main).getNextStartedActivity();
 		beforeAnswers(() -> Robolectric.buildActivity(HomePagerSelectorActivity.class, search).setup()
 				.pause().stop().destroy());
@@ -457,9 +455,7 @@ public class BrowsingTest extends ScreenTestBase {
 
 	@Test
 	public void searchResultsPageOnInPlaceAndAFailedPullEnds() {
-		MainActivity main = launch();
-		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
-		click(main, R.id.btn_selector);
+		MainActivity main = searchTapped();
 		HomePagerSelectorActivity search = next(main);
 		type(search, R.id.edit_selector, "北京");
 		click(search, R.id.tv_selector);
@@ -480,9 +476,7 @@ public class BrowsingTest extends ScreenTestBase {
 
 	@Test
 	public void searchWithNoMatchShowsEmptyResult() {
-		MainActivity main = launch();
-		waitFor("title", () -> main.findViewById(R.id.btn_selector) != null);
-		click(main, R.id.btn_selector);
+		MainActivity main = searchTapped();
 		HomePagerSelectorActivity search = next(main);
 		type(search, R.id.edit_selector, "不存在的地方");
 		click(search, R.id.tv_selector);

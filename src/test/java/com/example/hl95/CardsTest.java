@@ -105,13 +105,7 @@ public class CardsTest extends ScreenTestBase {
 		loggedIn(PAGED, "123456");
 		MainActivity main = launch();
 		click(main, R.id.rb_me);
-		CardActivity cards = beforeAnswers(() -> {
-			click(main, R.id.rel_my_card);
-			CardActivity c = next(main);
-			// pulled up before the first page came
-			pull(c, R.id.card_pullToRefresh_listView, true);
-			return c;
-		});
+		CardActivity cards = pulledUpEarly(main, R.id.rel_my_card, R.id.card_pullToRefresh_listView);
 		ListView list = list(cards, R.id.card_pullToRefresh_listView);
 		waitFor("the first page", () -> rows(list) == 10);
 		pull(cards, R.id.card_pullToRefresh_listView, true);

@@ -146,13 +146,7 @@ public class PurchaseTest extends ScreenTestBase {
 		loggedIn(PAGED, "123456");
 		MainActivity main = launch();
 		click(main, R.id.rb_me);
-		MyOrderFormActivity form = beforeAnswers(() -> {
-			click(main, R.id.rel_my_form_order);
-			MyOrderFormActivity f = next(main);
-			// pulled before the first page came
-			pull(f, R.id.my_order_form_pullToRefresh_listView, true);
-			return f;
-		});
+		MyOrderFormActivity form = pulledUpEarly(main, R.id.rel_my_form_order, R.id.my_order_form_pullToRefresh_listView);
 		ListView orders = list(form, R.id.my_order_form_pullToRefresh_listView);
 		View first = row(orders, R.id.tv_state, 0);
 		assertEquals("HL20230112120000013", text(first, R.id.tv_sale_id));

@@ -196,6 +196,16 @@ public abstract class ScreenTestBase {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
+	/** Taps what opens a list screen, and pulls its list up before the first page has come. */
+	protected <T extends Activity> T pulledUpEarly(Activity from, int tap, int list) {
+		return beforeAnswers(() -> {
+			click(from, tap);
+			T opened = next(from);
+			pull(opened, list, true);
+			return opened;
+		});
+	}
+
 	protected PullToRefreshListView pull(Activity a, int id, boolean up) {
 		return pull((PullToRefreshListView) a.findViewById(id), up);
 	}
