@@ -299,6 +299,8 @@ public class ActivDeatilsActivity extends ActivActivity {
 		mRelHomePagerAddress_atv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// The map apps are offered only once the detail, with its place, has come.
+				if (detailsToolss == null) return;
 				try {
 					popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 					// The popup is shown at the bottom of a separate inflated layout and not at

@@ -401,6 +401,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 				}
 			} catch (Exception e) {
 				dialog3.dismiss();
+				Toast.makeText(this, "无卡号请刷新", Toast.LENGTH_SHORT).show();
 			}
 
 			break;

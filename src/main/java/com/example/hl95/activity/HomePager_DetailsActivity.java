@@ -225,6 +225,8 @@ public class HomePager_DetailsActivity extends Activity implements
 
 			@Override
 			public void onClick(final View aView) {
+				// The map apps are offered only once the detail, with its place, has come.
+				if (li == null) return;
 				try {
 					popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 					// The popup is first shown at the bottom and then asked to drop down from its
@@ -371,7 +373,7 @@ public class HomePager_DetailsActivity extends Activity implements
 		Intent intent;
 		try {
 			// The location is built as longitude first, then latitude, from the fields of li; li
-			// is only set after a successful detail response, so a tap before that fails here.
+			// is only set after a successful detail response, and the address row waits for it.
 			// The values are URI-encoded, so reserved characters cannot break the link.
 			intent = Intent
 					.getIntent("intent://map/marker?location="

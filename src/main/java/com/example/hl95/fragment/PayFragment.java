@@ -237,7 +237,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 				dialog3.setMessage("请稍后...");
 				dialog3.show();
 				// dialog3 is closed through what = 4 on every exit path: no network, server error,
-				// network failure, and success; the catch below closes it when a step throws.
+				// network failure, and success; when a step throws, as with no numbers loaded, the catch
+				// below closes it and asks for a refresh.
 				boolean pe = new netUtils().isNetworkConnected(getActivity());
 				if(pe){}else {//网络检测处理
 					pe = new netUtils().isWifiConnected(getActivity());
@@ -359,6 +360,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			});
 			} catch (Exception e) {
 				dialog3.dismiss();
+				ToastCommom.createToastConfig().ToastShow(getActivity(), null, "无卡号请刷新");
 			}
 			break;
 
