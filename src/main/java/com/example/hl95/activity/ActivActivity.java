@@ -53,9 +53,9 @@ public class ActivActivity extends Activity {
 	private ActivActivityAdapter adapter;
 	private PullToRefreshListView activ_activity_listView;
 	private ImageView activ_activity_finsh;
-	private int d = 1;
+	private int currentPage = 1;
 	private FrameLayout activ_fm;
-	private ActivTools list3; //用来获取总的个数
+	private ActivTools activTools; //用来获取总的个数
 	private String _area = "";//地区
 	/**
 	 * Runs on the main thread; every view change from the network callbacks goes through these
@@ -144,8 +144,7 @@ public class ActivActivity extends Activity {
 	}
 
 	private void initView() {
-		// The 4 is passed to ProgressDialog as its theme id.
-		dialog = new ProgressDialog(this, 4);
+		dialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
 		activ_fg_gif_lin = (LinearLayout) findViewById(R.id.activ_fg_gif_lin);
 		activ_liner_reload = (LinearLayout) findViewById(R.id.activ_liner_reload);
@@ -168,7 +167,7 @@ public class ActivActivity extends Activity {
 
 					// 发送异步请求
 					try {
-						getMess("10028", _uid, d,_area);
+						getMess("10028", _uid, currentPage,_area);
 					} catch (Exception e) {
 					}
 				}
@@ -200,7 +199,7 @@ public class ActivActivity extends Activity {
 			handler.sendMessage(msg);
 			// 发送异步请求
 			try {
-				getMess("10028", _uid, d,_area);
+				getMess("10028", _uid, currentPage,_area);
 			} catch (Exception e) {
 			}
 		}
@@ -281,10 +280,10 @@ public class ActivActivity extends Activity {
 							PullToRefreshBase<ListView> refreshView) {
 						// Resets to page 1 and empties the list so the reload does not append
 						// duplicates.
-						d = 1;
+						currentPage = 1;
 						list.clear();
 						getMess("10028",getIntent().getExtras().getString("_uid"),
-								d,_area);
+								currentPage,_area);
 
 						Message msg = new Message();
 						msg.what = 10;
@@ -296,12 +295,12 @@ public class ActivActivity extends Activity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						d++;
+						currentPage++;
 						
 						// 每页10条，总数超过已加载的条数时才加载下一页
-						if(list3 != null && list3.getTotalCount()>(d-1)*10){	
+						if(activTools != null && activTools.getTotalCount()>(currentPage-1)*10){	
 							getMess("10028",getIntent().getExtras().getString("_uid"),
-									d,_area);
+									currentPage,_area);
 							
 							
 							Message msg = new Message();
@@ -309,8 +308,8 @@ public class ActivActivity extends Activity {
 							handler.sendMessage(msg);
 							
 						}else {
-							// no page asked for: d stays on the last page loaded
-							d--;
+							// no page asked for: currentPage stays on the last page loaded
+							currentPage--;
 							ToastCommom.createToastConfig().ToastShow(
 									ActivActivity.this, null,
 									"没有更多数据了...");
@@ -341,12 +340,10 @@ public class ActivActivity extends Activity {
 						int result = new Gson().fromJson(json, ActivTools.class).getResult();
 						Log.i("homePager",json + " = jsonjsonjsonjsonjsonjsonjsonjson");
 						if (result == 0) { // 请求成功
-							list3 =  new Gson().fromJson(json, ActivTools.class);
-							List<ActivToolss> li = new Gson().fromJson(json, ActivTools.class).getItems();
-
+							activTools =  new Gson().fromJson(json, ActivTools.class);
 							// Appends to the shared list; message 3 hands the rows to the
 							// adapter. A pull is told it worked once its page is here.
-							list.addAll(li);
+							list.addAll(new Gson().fromJson(json, ActivTools.class).getItems());
 							if (activ_activity_listView.isRefreshing()) {
 								ToastCommom.createToastConfig().ToastShow(ActivActivity.this,
 										null, _currentPage > 1 ? "加载成功" : "刷新成功");

@@ -92,8 +92,8 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 		if(times){
 			// This restored timer is a local object, separate from the field time that
 			// sendMessCode starts after a code is sent.
-			TimeCount  time_ = new TimeCount(Singleton.getInstance().getTime() * 1000,1000);
-			time_.start();
+			TimeCount  restoredTime = new TimeCount(Singleton.getInstance().getTime() * 1000,1000);
+			restoredTime.start();
 		}
 		initView();
 	}

@@ -65,7 +65,7 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 		// 60000 ms total with 1000 ms ticks gives the button a countdown from about 59 to 0
 		// seconds before it is re-enabled.
 		time = new TimeCount(60000, 1000);
-		dialog = new ProgressDialog(ActivivateActivity_2.this, 4);
+		dialog = new ProgressDialog(ActivivateActivity_2.this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 		activivtae_activity_2_finsh = (ImageView) findViewById(R.id.activivtae_activity_2_finsh);
 		activivate_spinner_2 = (Spinner) findViewById(R.id.activivate_spinner_2);
 		btn_activate_code_bg_2 = (Button) findViewById(R.id.btn_activate_code_bg_2);
@@ -171,11 +171,9 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 							// back stack, so Back does not return to the form.
 							ActivivateActivity_2.this.finish();
 						} else {
-							ActivivateTools tools2 = new Gson().fromJson(str,
-									ActivivateTools.class);
 							ToastCommom.createToastConfig().ToastShow(
 									ActivivateActivity_2.this, null,
-									tools2.getDesc());
+									new Gson().fromJson(str, ActivivateTools.class).getDesc());
 						}
 
 					}
@@ -232,12 +230,10 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 							
 						} else {
 							dialog.dismiss();
-							RigstActivityTools tools_ = new Gson().fromJson(
-									new String(responseBody),
-									RigstActivityTools.class);
 							ToastCommom.createToastConfig().ToastShow(
 									ActivivateActivity_2.this, null,
-									tools_.getDesc());
+									new Gson().fromJson(new String(responseBody),
+											RigstActivityTools.class).getDesc());
 						}
 						// Reached on both branches; calling dismiss again after the branch above
 						// has already closed the dialog.

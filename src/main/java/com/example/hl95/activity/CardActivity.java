@@ -63,7 +63,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void initView() {
-		dialog=new ProgressDialog(this,2);
+		dialog=new ProgressDialog(this,ProgressDialog.THEME_HOLO_DARK);
 		card_ac_fg_btn=(TextView) findViewById(R.id.card_ac_fg_btn);
 		card_liner_reload=(LinearLayout) findViewById(R.id.card_liner_reload);
 		rel_big_image=(RelativeLayout) findViewById(R.id.rel_big_image);
@@ -78,7 +78,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 			Message ms=Message.obtain();
 			ms.what=4;
 			handler.sendMessage(ms);
-			getMess_MyOrderFrom("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
+			getMess("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
 		}else{
 			Message message=new Message();
 			message.what=2;
@@ -89,7 +89,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				if(new netUtils().isNetworkConnected(CardActivity.this) || new netUtils().isWifiConnected(CardActivity.this)){
-					getMess_MyOrderFrom("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
+					getMess("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
 				}else{
 					Message message=new Message();
 					message.what=7;
@@ -114,7 +114,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				currentPage=1;
 				list.clear();
-				getMess_MyOrderFrom("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
+				getMess("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
 				adapter.notifyDataSetChanged();
 				ToastCommom.createToastConfig().ToastShow(CardActivity.this, null, "刷新成功");
 			}
@@ -124,7 +124,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 				currentPage=currentPage+1;
 				// only when the cards loaded fill their pages can another page follow
 				if(list.size()>=(currentPage-1)*10){
-					getMess_MyOrderFrom("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
+					getMess("10027", CardActivity.this,currentPage,new AutoLogin().getLoginUser(CardActivity.this));
 					Message message=new Message();
 					message.what=8;
 					handler.sendMessage(message);
@@ -221,17 +221,17 @@ public class CardActivity extends Activity implements View.OnClickListener{
 		}
 		
 	}
-	void getMess_MyOrderFrom(String qtype,final Context context,int _currentPage,String _account){
+	void getMess(String qtype,final Context context,int _currentPage,String _account){
 		AsyncHttpClient client=new AsyncHttpClient();
 		RequestParams parmas= qtype_10027.getParams(qtype, context,_currentPage,_account);
 		client.post(new net_2().LoginUrl, parmas,new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String result=new String(arg2);
-				int myresult=new Gson().fromJson(result, CardActivityTools.class).getResult();
-				if(myresult==0){
-					List<CardActivityToolss> lists= new Gson().fromJson(result, CardActivityTools.class).getItems();
+				String json=new String(arg2);
+				int result=new Gson().fromJson(json, CardActivityTools.class).getResult();
+				if(result==0){
+					List<CardActivityToolss> lists= new Gson().fromJson(json, CardActivityTools.class).getItems();
 					list.addAll(lists);
 					Message message=new Message();
 					message.what=3;
@@ -239,7 +239,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 					handler.sendMessage(message);
 				}else{
 					dialog.dismiss();
-					ToastCommom.createToastConfig().ToastShow(CardActivity.this, null, new Gson().fromJson(result, CardActivityTools.class).getDesc());
+					ToastCommom.createToastConfig().ToastShow(CardActivity.this, null, new Gson().fromJson(json, CardActivityTools.class).getDesc());
 				}
 				card_pullToRefresh_listView.onRefreshComplete();
 			}

@@ -71,15 +71,15 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String result=new String(arg2);
-						int results= new Gson().fromJson(new String(arg2), RigstActivityTools.class).getResult();
-						if(results==0){
+						String json=new String(arg2);
+						int result= new Gson().fromJson(new String(arg2), RigstActivityTools.class).getResult();
+						if(result==0){
 							time.start();
 							ToastCommom.createToastConfig().ToastShow(ChangePwdActivity.this, null, "验证码发送成功");
 							dlg.dismiss();
 							dlg.dismiss();
 						}else{
-							ToastCommom.createToastConfig().ToastShow(ChangePwdActivity.this, null, new Gson().fromJson(result, RigstActivityTools.class).getDesc());
+							ToastCommom.createToastConfig().ToastShow(ChangePwdActivity.this, null, new Gson().fromJson(json, RigstActivityTools.class).getDesc());
 							dlg.dismiss();
 						}
 					}

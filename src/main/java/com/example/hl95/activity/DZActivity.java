@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -32,7 +33,6 @@ import com.example.hl95.json.MeTools;
 import com.example.hl95.json.MeToolss;
 import com.example.hl95.json.PayActivityNews;
 import com.example.hl95.json.PayFragmentRbTools;
-import com.example.hl95.json.PayFragmentRbToolss;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -646,12 +646,12 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 						if (length == 1) {
 							// 第一个Item
 							// 卡类卡号
-							String _cardno1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno_price1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder1 = _cardno1 + "    (" + _cardno_price1
@@ -662,29 +662,29 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							// 整串的长度
 							int length1 = strBuilder1.length();
 
-							// Span flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. With "12345678
-							// (50元)" the black span covers 0 to 8 and the orange span covers 8 to
-							// 17, the whole price tail including the leading spaces.
+							// With "12345678    (50元)" the black span covers 0 to 8 and the orange
+							// span covers 8 to 17, the whole price tail including the leading
+							// spaces.
 							SpannableStringBuilder builder1 = new SpannableStringBuilder();
 							builder1.append(strBuilder1);
 							builder1.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion1,
-									length1, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder1.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion1, 33);
+									0, 0, 0)), 0, postion1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_one.setText(builder1);
 
 						} else if (length == 2) {
 							// 第一个Item
 							// 卡类卡号
-							String _cardno1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno_price1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder1 = _cardno1 + "    (" + _cardno_price1
@@ -699,20 +699,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder1.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion1,
-									length1, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder1.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion1, 33);
+									0, 0, 0)), 0, postion1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_one.setText(builder1);
 
 							// 第二个Item
 							// 卡类卡号
-							String _cardno2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno_price2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder2 = _cardno2 + "    (" + _cardno_price2
@@ -729,21 +729,21 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder2.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion2,
-									length2, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder2.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion2, 33);
+									0, 0, 0)), 0, postion2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_two.setText(builder2);
 
 						} else if (length == 3) {
 							// 第一个Item
 							// 卡类卡号
-							String _cardno1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno_price1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder1 = _cardno1 + "    (" + _cardno_price1
@@ -758,20 +758,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder1.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion1,
-									length1, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder1.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion1, 33);
+									0, 0, 0)), 0, postion1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_one.setText(builder1);
 
 							// 第二个Item
 							// 卡类卡号
-							String _cardno2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno_price2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder2 = _cardno2 + "    (" + _cardno_price2
@@ -788,20 +788,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder2.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion2,
-									length2, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder2.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion2, 33);
+									0, 0, 0)), 0, postion2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_two.setText(builder2);
 
 							// 第三个Item
 							// 卡类卡号
-							String _cardno3 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(2))
+							String _cardno3 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(2)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price3 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(2))
+							String _cardno_price3 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(2)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder3 = _cardno3 + "    (" + _cardno_price3
@@ -816,21 +816,21 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder3.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion3,
-									length3, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder3.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion3, 33);
+									0, 0, 0)), 0, postion3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_three.setText(builder3);
 
 						} else if (length == 4) {
 							// 第一个Item
 							// 卡类卡号
-							String _cardno1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price1 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(0))
+							String _cardno_price1 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(0)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder1 = _cardno1 + "    (" + _cardno_price1
@@ -845,20 +845,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder1.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion1,
-									length1, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder1.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion1, 33);
+									0, 0, 0)), 0, postion1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_one.setText(builder1);
 
 							// 第二个Item
 							// 卡类卡号
-							String _cardno2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price2 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(1))
+							String _cardno_price2 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(1)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder2 = _cardno2 + "    (" + _cardno_price2
@@ -875,20 +875,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder2.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion2,
-									length2, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder2.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion2, 33);
+									0, 0, 0)), 0, postion2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_two.setText(builder2);
 
 							// 第三个Item
 							// 卡类卡号
-							String _cardno3 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(2))
+							String _cardno3 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(2)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price3 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(2))
+							String _cardno_price3 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(2)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder3 = _cardno3 + "    (" + _cardno_price3
@@ -903,20 +903,20 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder3.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion3,
-									length3, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder3.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion3, 33);
+									0, 0, 0)), 0, postion3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_three.setText(builder3);
 
 							// 第四个Item
 							// 卡类卡号
-							String _cardno4 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(3))
+							String _cardno4 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(3)
 									.get_cardno();
 							// 卡的金额
-							String _cardno_price4 = ((PayFragmentRbToolss) new Gson().fromJson(json,
-									PayFragmentRbTools.class).get_item().get(3))
+							String _cardno_price4 = new Gson().fromJson(json,
+									PayFragmentRbTools.class).get_item().get(3)
 									.get_cardno_price();
 							// 卡类卡号+面额
 							String strBuilder4 = _cardno4 + "    (" + _cardno_price4
@@ -931,9 +931,9 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 							builder4.setSpan(
 									new ForegroundColorSpan(
 											Color.rgb(255, 144, 0)), postion4,
-									length4, 33); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
+									length4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个参数是字体前景色，第二个参数是从什么地方开始，第三个从什么地方结束
 							builder4.setSpan(new ForegroundColorSpan(Color.rgb(
-									0, 0, 0)), 0, postion4, 33);
+									0, 0, 0)), 0, postion4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							Dz_rdb_fragment_pay_four.setText(builder4);
 						}

@@ -99,8 +99,8 @@ void getMess() {
 	if(!new AutoLogin().getLoginUser(FeedBackActivity.this).equals("")){
 		_account=new AutoLogin().getLoginUser(FeedBackActivity.this);
 	}
-	RequestParams rp = qtype_10026.getParams("10026",edit_feed.getText().toString(),_phoneOS, _phoneVer, _area,_account);
-	asyncHttpClient.post(new net_2().LoginUrl, rp, new AsyncHttpResponseHandler() {
+	RequestParams params = qtype_10026.getParams("10026",edit_feed.getText().toString(),_phoneOS, _phoneVer, _area,_account);
+	asyncHttpClient.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
 			ToastCommom.createToastConfig().ToastShow(FeedBackActivity.this, null, "网络链接错误");

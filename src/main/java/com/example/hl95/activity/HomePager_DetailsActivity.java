@@ -75,7 +75,7 @@ public class HomePager_DetailsActivity extends Activity implements
 	private ImageView home_pager_finsh;
 	private ViewPager mViewPager;
 	private WebView web_detail_description;
-	private DetailsToolss li;
+	private DetailsToolss detail;
 	private HomeDetailsAdapter mAdapter;
 	private List<ImageView> imageviews = new ArrayList<ImageView>();
 	private int width, height;
@@ -226,7 +226,7 @@ public class HomePager_DetailsActivity extends Activity implements
 			@Override
 			public void onClick(final View aView) {
 				// The map apps are offered only once the detail, with its place, has come.
-				if (li == null) return;
+				if (detail == null) return;
 				try {
 					popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 					// The popup is first shown at the bottom and then asked to drop down from its
@@ -338,18 +338,18 @@ public class HomePager_DetailsActivity extends Activity implements
 		return bitmap;
 	}
 
-	public GeoPoint getGeoPointBystr(String mystr) {
+	public GeoPoint getGeoPointBystr(String locationName) {
 		GeoPoint gpGeoPoint = null;
-		if (mystr != null) {
+		if (locationName != null) {
 			Geocoder geocoder = new Geocoder(this, Locale.CHINA);
 			List<Address> addressList;
 			try {
 				// Asks for at most one match; gpGeoPoint stays null when the list is empty or the
 				// lookup throws.
-				addressList = geocoder.getFromLocationName(mystr, 1);
+				addressList = geocoder.getFromLocationName(locationName, 1);
 
 				if (!addressList.isEmpty()) {
-					Address address = (Address) addressList.get(0);
+					Address address = addressList.get(0);
 					// Coordinates are scaled to whole micro-degrees, so 39.9 degrees becomes
 					// 39900000 once cast to int.
 					double Latitude = address.getLatitude() * 1e6;
@@ -372,14 +372,14 @@ public class HomePager_DetailsActivity extends Activity implements
 	void BaiDu() {
 		Intent intent;
 		try {
-			// The location is built as longitude first, then latitude, from the fields of li; li
+			// The location is built as longitude first, then latitude, from the fields of detail, which
 			// is only set after a successful detail response, and the address row waits for it.
 			// The values are URI-encoded, so reserved characters cannot break the link.
 			intent = Intent
 					.getIntent("intent://map/marker?location="
-							+ Uri.encode(String.valueOf(li.get_longitude())) + "," + Uri.encode(String.valueOf(li.get_latitude()))
-							+ "&title=" + Uri.encode(String.valueOf(li.get_title())) + "&content="
-							+ Uri.encode(String.valueOf(li.get_address()))
+							+ Uri.encode(String.valueOf(detail.get_longitude())) + "," + Uri.encode(String.valueOf(detail.get_latitude()))
+							+ "&title=" + Uri.encode(String.valueOf(detail.get_title())) + "&content="
+							+ Uri.encode(String.valueOf(detail.get_address()))
 							+ "&src=yourCompanyName|yourAppName#Intent;"
 							+ "scheme=bdapp;package=com.baidu.BaiduMap;end");
 
@@ -422,8 +422,8 @@ public class HomePager_DetailsActivity extends Activity implements
 		// The lat parameter receives get_longitude and lon receives get_latitude, the same field
 		// order used for the Baidu location string.
 		String url = "androidamap://viewMap?sourceApplication=景区位置&poiname="
-				+ Uri.encode(String.valueOf(li.get_title())) + "&lat=" + Uri.encode(String.valueOf(li.get_longitude())) + "&lon="
-				+ Uri.encode(String.valueOf(li.get_latitude())) + "&dev=0";
+				+ Uri.encode(String.valueOf(detail.get_title())) + "&lat=" + Uri.encode(String.valueOf(detail.get_longitude())) + "&lon="
+				+ Uri.encode(String.valueOf(detail.get_latitude())) + "&dev=0";
 		Intent intent;
 		try {
 			intent = Intent.getIntent(url);
@@ -478,14 +478,14 @@ public class HomePager_DetailsActivity extends Activity implements
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 
-						String result = new String(arg2);
+						String json = new String(arg2);
 						// The body is parsed twice: once for the result code and, only when it is
 						// 0, again for the item.
-						int res = new Gson().fromJson(result,
+						int res = new Gson().fromJson(json,
 								DetailsTools.class).getResult();
 						// Any non-zero result shows a "no data" toast and closes the activity.
 						if (res == 0) {
-							li = new Gson().fromJson(result,
+							detail = new Gson().fromJson(json,
 									DetailsTools.class).getItem();
 							// Built on the main thread, where the pager adapter reads the list,
 							// and posted one message per image; each message carries the same
@@ -495,8 +495,8 @@ public class HomePager_DetailsActivity extends Activity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									int sizes = li.get_detail_image_url_list() == null ? 0
-											: li.get_detail_image_url_list().size();
+									int sizes = detail.get_detail_image_url_list() == null ? 0
+											: detail.get_detail_image_url_list().size();
 									for (int i = 0; i < sizes; i++) {
 										ImageView imageview = new ImageView(
 												HomePager_DetailsActivity.this);
@@ -508,7 +508,7 @@ public class HomePager_DetailsActivity extends Activity implements
 										utils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 										utils.display(
 												imageview,
-												(String) li.get_detail_image_url_list()
+												detail.get_detail_image_url_list()
 														.get(i));
 										imageview
 												.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -525,79 +525,79 @@ public class HomePager_DetailsActivity extends Activity implements
 							});
 
 							try {
-								tv_includes.setText(li.get_includes());
+								tv_includes.setText(detail.get_includes());
 
-								tv_notes.setText(li.get_notes());
+								tv_notes.setText(detail.get_notes());
 
-								tv_title.setText(li.get_title());
+								tv_title.setText(detail.get_title());
 
-								tv_price_level.setText(li.get_price_level());
+								tv_price_level.setText(detail.get_price_level());
 
-								tv_address.setText(li.get_address());
+								tv_address.setText(detail.get_address());
 
-								btn_phone.setText(li.get_phone());
+								btn_phone.setText(detail.get_phone());
 
-								tv_open_time.setText(li.get_open_time());
+								tv_open_time.setText(detail.get_open_time());
 
-								tv_service_descript.setText(li
+								tv_service_descript.setText(detail
 										.get_service_descript());
 								// An empty or null description leaves the WebView untouched;
 								// otherwise a small style rule indenting paragraphs by two
 								// characters is prepended.
-								if (li.get_detail_description() != null
-										&& !li.get_detail_description().equals(
+								if (detail.get_detail_description() != null
+										&& !detail.get_detail_description().equals(
 												"")) {
 									web_detail_description.loadDataWithBaseURL(
 											null, "<style>p{text-indent: 2em;}</style>"
-													+ li.get_detail_description(),
+													+ detail.get_detail_description(),
 											"text/html", "UTF-8", null);
 									Log.i("rrrr",
-											li.get_detail_description());
+											detail.get_detail_description());
 								}
 							} catch (Exception e) {
 
 							}
 							try {
 								//价格类型
-								if(li.get_price_type() == 0){
+								if(detail.get_price_type() == 0){
 									details_liner_qn.setVisibility(View.VISIBLE);
 									details_liner_dj.setVisibility(View.GONE);
 									details_liner_wj.setVisibility(View.GONE);
-									tv_ticket_original_price.setText("¥"+li
+									tv_ticket_original_price.setText("¥"+detail
 											.get_ticket_original_price());
-									tv_ticket_single_card_off.setText(li
+									tv_ticket_single_card_off.setText(detail
 											.get_ticket_single_card_off());
-									tv_ticket_multi_person_off.setText(li
+									tv_ticket_multi_person_off.setText(detail
 											.get_ticket_multi_person_off());
-									tv_ticket_multi_card_off.setText(li
+									tv_ticket_multi_card_off.setText(detail
 											.get_ticket_multi_card_off());
-									_ticket_multi_persons.setText(li
+									_ticket_multi_persons.setText(detail
 											.get_ticket_multi_persons());
 								}
-								else if(li.get_price_type() ==1)
+								else if(detail.get_price_type() ==1)
 								{
 									details_liner_qn.setVisibility(View.GONE);
 									details_liner_dj.setVisibility(View.VISIBLE);
 									details_liner_wj.setVisibility(View.VISIBLE);
-									_dj_ticket_original_price.setText("¥"+li
+									_dj_ticket_original_price.setText("¥"+detail
 											.get_dj_ticket_original_price());
-									_dj_ticket_single_card_off.setText(li
+									_dj_ticket_single_card_off.setText(detail
 											.get_dj_ticket_single_card_off());
-									_dj_ticket_multi_person_off.setText(li
+									_dj_ticket_multi_person_off.setText(detail
 											.get_dj_ticket_multi_person_off());
-									_dj_ticket_multi_card_off.setText(li
+									_dj_ticket_multi_card_off.setText(detail
 											.get_dj_ticket_multi_card_off());
-									_dj_ticket_multi_persons.setText(li
+									_dj_ticket_multi_persons.setText(detail
 											.get_dj_ticket_multi_persons());
-									_wj_ticket_original_price.setText("¥"+li
+									_wj_ticket_original_price.setText("¥"+detail
 											.get_wj_ticket_original_price());
-									_wj_ticket_single_card_off.setText(li
+									_wj_ticket_single_card_off.setText(detail
 											.get_wj_ticket_single_card_off());
-									_wj_ticket_multi_person_off.setText(li
+									_wj_ticket_multi_person_off.setText(detail
 											.get_wj_ticket_multi_person_off());
-									_wj_ticket_multi_card_off.setText(li
+									_wj_ticket_multi_card_off.setText(detail
 											.get_wj_ticket_multi_card_off());
-									_wj_ticket_multi_persons.setText(li
+									_wj_ticket_multi_persons.setText(detail
 											.get_wj_ticket_multi_persons());
 									
 								}
@@ -607,7 +607,7 @@ public class HomePager_DetailsActivity extends Activity implements
 									// full screen width and a fixed height of 466 pixels. If that
 									// fails partway, the fallback adds a placeholder for every URL
 									// on top of any views already added.
-									for (int i = 0; i < li
+									for (int i = 0; i < detail
 											.get_detail_image_url_list().size(); i++) {
 										ImageView imageview = new ImageView(
 												HomePager_DetailsActivity.this);
@@ -616,7 +616,7 @@ public class HomePager_DetailsActivity extends Activity implements
 												HomePager_DetailsActivity.this);
 										utils.display(
 												imageview,
-												(String) li.get_detail_image_url_list()
+												detail.get_detail_image_url_list()
 														.get(i));
 										imageview.setPadding(0, 20, 0, 0);
 										imageview.setLayoutParams(new ViewGroup.LayoutParams(
@@ -627,7 +627,7 @@ public class HomePager_DetailsActivity extends Activity implements
 												.addView(imageview);
 									}
 								} catch (Exception e) {
-									for (int i = 0; i < li
+									for (int i = 0; i < detail
 											.get_detail_image_url_list().size(); i++) {
 										ImageView imageview = new ImageView(
 												HomePager_DetailsActivity.this);

@@ -59,7 +59,7 @@ private List<ImageView> imageviews=new ArrayList<ImageView>();
 private TextView jd_tv_viewPager_left,jd_tv_viewPager_right;
 private TextView tv_activity_jd_details,tv_step_1,tv_step_2,tv_step_3;
 private DetailsToolss detailsToolss;
-private ProgressDialog dialog2;
+private ProgressDialog dialog;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -71,20 +71,17 @@ protected void onCreate(Bundle savedInstanceState) {
 
 private void getMess_JD(String _uid,String _category_type) {
 	// The dialog is dismissed in both callbacks, so it never stays up after a reply.
-	dialog2.setMessage("正在获取信息...");
-	dialog2.show();
+	dialog.setMessage("正在获取信息...");
+	dialog.show();
 	
-	String str1=""+_uid;
-	String str2=str1;
-	String s1=_category_type;
 	// The login user is sent as is, even when empty.
-	String s2=new AutoLogin().getLoginUser(JD_DetailsActivity.this);
-	RequestParams rp=qtype_10005.getparams("10005", str2, s1,s2);
-	AsyncHttpClient handler=new AsyncHttpClient();
-	handler.post(new net_2().LoginUrl, rp, new AsyncHttpResponseHandler() {
+	String _account=new AutoLogin().getLoginUser(JD_DetailsActivity.this);
+	RequestParams params=qtype_10005.getparams("10005", ""+_uid, _category_type,_account);
+	AsyncHttpClient client=new AsyncHttpClient();
+	client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
-			dialog2.dismiss();
+			dialog.dismiss();
 			ToastCommom.createToastConfig().ToastShow(JD_DetailsActivity.this, null, "网络连接失败");
 		}
 
@@ -96,7 +93,7 @@ private void getMess_JD(String _uid,String _category_type) {
 					.getResult();
 			String desc=new Gson().fromJson(data, DetailsTools.class)
 					.getDesc();
-			dialog2.dismiss();
+			dialog.dismiss();
 			// Only result 0 fills the steps and images; otherwise the server's desc is shown.
 			if(result==0){
 				
@@ -121,13 +118,13 @@ private void getMess_JD(String _uid,String _category_type) {
 					    // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving memory
 					    // for images with no alpha.
 					    bu.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-						bu.display(ivi,(String) detailsToolss.get_detail_image_url_list().get(i));
+						bu.display(ivi,detailsToolss.get_detail_image_url_list().get(i));
 						ivi.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageviews.add(ivi);
-						Message mag=Message.obtain();
-					mag.what=detailsToolss.get_detail_image_url_list().size();
-					mag.obj=imageviews;
-					mHandler.sendMessage(mag);
+						Message msg=Message.obtain();
+					msg.what=detailsToolss.get_detail_image_url_list().size();
+					msg.obj=imageviews;
+					mHandler.sendMessage(msg);
 
 
 					}
@@ -145,7 +142,7 @@ private void getMess_JD(String _uid,String _category_type) {
 }
 
 private void initView() {
-	dialog2=new ProgressDialog(this);
+	dialog=new ProgressDialog(this);
 	tv_activity_jd_details=(TextView) this.findViewById(R.id.tv_activity_jd_details);
 	// Needs "_area_name" and "_uid" in the launching intent's extras; without extras this throws.
 	tv_activity_jd_details.setText(this.getIntent().getExtras().getString("_area_name"));

@@ -71,30 +71,30 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_rigst:
 			// 跳转注册页面
-			int value2 = 0;
+			int value = 0;
 			try {
-				value2 = this.getIntent().getExtras().getInt("value");
+				value = this.getIntent().getExtras().getInt("value");
 			} catch (Exception e) {
 			}
-			if (value2 == 1) {
-				Intent Ascending_order = new Intent(LoginActivity.this,
+			if (value == 1) {
+				Intent intent = new Intent(LoginActivity.this,
 						RigActivity.class);
-				Ascending_order.putExtra("value", 1);
-				startActivity(Ascending_order);
+				intent.putExtra("value", 1);
+				startActivity(intent);
 			} else {
-				Intent Ascending_order = new Intent(LoginActivity.this,
+				Intent intent = new Intent(LoginActivity.this,
 						RigActivity.class);
-				Ascending_order.putExtra("value", 0);
-				startActivity(Ascending_order);
+				intent.putExtra("value", 0);
+				startActivity(intent);
 			}
 			finish();
 			break;
 
 		case R.id.forget_pwd:
 			// 跳转忘记密码页面
-			Intent Ascending_order = new Intent(LoginActivity.this,
+			Intent intent = new Intent(LoginActivity.this,
 					ChangePwdActivity.class);
-			startActivity(Ascending_order);
+			startActivity(intent);
 			finish();
 			break;
 
@@ -156,20 +156,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String _time = new DateUtils().getDates();
 		final String _account = edit_user_login.getText().toString();
 		final String pwd = edit_pwd_login.getText().toString();
-		String SysCode = Singleton.getInstance().getDress();
+		String _area = Singleton.getInstance().getDress();
 		String _userpwd = MD5.md5(MD5.md5(pwd) + _time);
 		RequestParams params = qtype_10009.getParams("10009", _account,
-				_userpwd, SysCode);
-		String Login = new net_2().LoginUrl;
-		client.post(Login, params, new AsyncHttpResponseHandler() {
+				_userpwd, _area);
+		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
 			@SuppressLint("InflateParams")
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String Json = new String(arg2);
 				LoginTools loginTools = new Gson().fromJson(new String(arg2),
 						LoginTools.class);
-				int data = loginTools.getResult();
-				if (data == 0) {
+				int result = loginTools.getResult();
+				if (result == 0) {
 					// 保存登陆状态
 					new AutoLogin().setLogin(LoginActivity.this, true);
 					new AutoLogin().putLoginUser(LoginActivity.this, _account,
@@ -184,9 +183,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					}
 
 					if (value == 1) {
-						Intent Ascending_order = new Intent(LoginActivity.this,
+						Intent intent = new Intent(LoginActivity.this,
 								ActivivateActivity_2.class);
-						startActivity(Ascending_order);
+						startActivity(intent);
 					}
 					finish();
 				} else {

@@ -42,7 +42,7 @@ public class MyOrderActivity extends Activity {
 	private ProgressDialog dialog;
 	private TextView my_order_ac_fg_btn;
 	private LinearLayout my_order_liner_reload;
-	private int d = 1;
+	private int currentPage = 1;
 	private FrameLayout myorder_framelayout;
 	private MyOrderActivityTools list2;
 	List<MyOrderActivityToolss> list = new ArrayList<MyOrderActivityToolss>();
@@ -93,7 +93,7 @@ public class MyOrderActivity extends Activity {
 			handler.sendMessage(message);
 
 			// 初始化数据
-			getMess(d, new AutoLogin().getLoginUser(MyOrderActivity.this));
+			getMess(currentPage, new AutoLogin().getLoginUser(MyOrderActivity.this));
 
 			// 设置列表适配器
 			Message message2 = new Message();
@@ -121,7 +121,7 @@ public class MyOrderActivity extends Activity {
 					return;
 				}
 
-				getMess(d, new AutoLogin().getLoginUser(MyOrderActivity.this));
+				getMess(currentPage, new AutoLogin().getLoginUser(MyOrderActivity.this));
 
 				// 设置列表适配器
 				Message message2 = new Message();
@@ -153,9 +153,9 @@ public class MyOrderActivity extends Activity {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						d = 1;
+						currentPage = 1;
 						list.clear();
-						getMess(d, new AutoLogin().getLoginUser(MyOrderActivity.this));
+						getMess(currentPage, new AutoLogin().getLoginUser(MyOrderActivity.this));
 
 						// 刷新列表
 						Message message = new Message();
@@ -167,10 +167,10 @@ public class MyOrderActivity extends Activity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						d++;
+						currentPage++;
 						// 每页10条，判断是否还有下一页
-						if (list2 != null && list2.getTotalCount() > (d - 1) * 10) {
-							getMess(d,
+						if (list2 != null && list2.getTotalCount() > (currentPage - 1) * 10) {
+							getMess(currentPage,
 									new AutoLogin().getLoginUser(MyOrderActivity.this));
 							// 加载成功
 							Message message = new Message();
@@ -190,8 +190,7 @@ public class MyOrderActivity extends Activity {
 	void getMess(int page, String un) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10021.getParams("10021", page, un);
-		String SER10005URL = new net_2().LoginUrl;
-		client.post(SER10005URL, params, new AsyncHttpResponseHandler() {
+		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

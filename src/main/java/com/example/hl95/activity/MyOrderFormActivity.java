@@ -243,9 +243,9 @@ public class MyOrderFormActivity extends Activity {
 				int result = new Gson().fromJson(json, MyOrderFormActivityTools.class).getResult();
 				if (result == 0) {
 					list2 = new Gson().fromJson(json, MyOrderFormActivityTools.class);
-					List<MyOrderFormActivityToolss> l = new Gson().fromJson(json, MyOrderFormActivityTools.class).getItems();
-					if (l != null) {
-						items.addAll(l);
+					List<MyOrderFormActivityToolss> pageItems = new Gson().fromJson(json, MyOrderFormActivityTools.class).getItems();
+					if (pageItems != null) {
+						items.addAll(pageItems);
 					}
 					Message message = new Message();
 					message.what = 5;

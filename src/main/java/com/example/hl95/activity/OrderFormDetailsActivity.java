@@ -69,7 +69,7 @@ public class OrderFormDetailsActivity extends Activity implements
 		// and no request is made.
 		if (new netUtils().isNetworkConnected(this)
 				|| new netUtils().isWifiConnected(OrderFormDetailsActivity.this)) {
-			getMess_MyOrderFrom("10023", this, _sale_id);
+			getMess("10023", this, _sale_id);
 
 		} else {
 			ToastCommom.createToastConfig().ToastShow(
@@ -85,10 +85,10 @@ public class OrderFormDetailsActivity extends Activity implements
 		im_card_type_image_url = (ImageView) this
 				.findViewById(R.id.im_card_type_image_url);
 		Intent intent = getIntent();
-		Bundle c = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		// The image URL comes from the same intent extras as the sale id and is loaded before the
 		// order data arrives.
-		String _card_small_image_url = c.getString("_card_small_image_url");
+		String _card_small_image_url = extras.getString("_card_small_image_url");
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
 		// The same placeholder is used while loading and after a failed load.
 		bitmapUtils.configDefaultLoadingImage(R.drawable.icon_occupied);// 默认背景图片
@@ -125,26 +125,26 @@ public class OrderFormDetailsActivity extends Activity implements
 	}
 
 	/* 获取订单详情并显示 */
-	void getMess_MyOrderFrom(String qtype, Context context, String _sale_id) {
+	void getMess(String qtype, Context context, String _sale_id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10023.getParams(qtype, _sale_id);
 		// The response handler runs on the thread that created the client, here the UI thread, so
 		// views can be touched directly.
 		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int errorcode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				// The bytes are decoded with the platform default charset. The same text is parsed
 				// twice, first for the result code and then for the full item.
 				String str = new String(responseBody);
 				Gson gson = new Gson();
-				OrderActivitySuccedTools de = gson.fromJson(str,
+				OrderActivitySuccedTools tools = gson.fromJson(str,
 						OrderActivitySuccedTools.class);
-				int Ti1 = de.getResult();
+				int result = tools.getResult();
 
 				// Only a result of 0 fills the views. Any other result leaves the detail layout in
 				// whatever visibility the XML gives it and shows the server's desc.
-				if (Ti1 == 0) {
+				if (result == 0) {
 					tv_card_status = (TextView) findViewById(R.id.tv_card_status);
 					tv_order_name = (TextView) findViewById(R.id.tv_order_name);
 					tv_phone = (TextView) findViewById(R.id.tv_phone);
@@ -163,31 +163,31 @@ public class OrderFormDetailsActivity extends Activity implements
 							.fromJson(str, OrderFormDetatilsTools.class);
 					// This assumes the item is present whenever result is 0. A missing item makes
 					// the getters below throw.
-					OrderFormDetatilsToolss orderFormDetatilsTools1 = orderFormDetatilsTools
+					OrderFormDetatilsToolss item = orderFormDetatilsTools
 							.getItem();
 
-					String _card_status = orderFormDetatilsTools1
+					String _card_status = item
 							.get_card_status();
-					String _order_name = orderFormDetatilsTools1
+					String _order_name = item
 							.get_order_name();
-					String _phone = orderFormDetatilsTools1.get_phone();
-					String _address = orderFormDetatilsTools1.get_address();
-					String _express_name = orderFormDetatilsTools1
+					String _phone = item.get_phone();
+					String _address = item.get_address();
+					String _express_name = item
 							.get_express_name();
-					String _express_no = orderFormDetatilsTools1
+					String _express_no = item
 							.get_express_no();
-					String _expresstime = orderFormDetatilsTools1
+					String _expresstime = item
 							.get_expresstime();
-					String _sale_id = orderFormDetatilsTools1.get_sale_id();
-					String _card_type = orderFormDetatilsTools1
+					String _sale_id = item.get_sale_id();
+					String _card_type = item
 							.get_card_type();
-					String _card_title = orderFormDetatilsTools1
+					String _card_title = item
 							.get_card_title();
-					String _card_price = orderFormDetatilsTools1
+					String _card_price = item
 							.get_card_price();
-					String _card_no_price = orderFormDetatilsTools1
+					String _card_no_price = item
 							.get_card_no_price();
-					String _user_pay = orderFormDetatilsTools1.get_user_pay();
+					String _user_pay = item.get_user_pay();
 
 					// Status codes other than "2", "3" or "4" leave the status view with its
 					// layout text. A null status throws here, since trim() is called before any
@@ -236,14 +236,14 @@ public class OrderFormDetailsActivity extends Activity implements
 
 				} else {
 					ToastCommom.createToastConfig().ToastShow(
-							OrderFormDetailsActivity.this, null, de.getDesc());
+							OrderFormDetailsActivity.this, null, tools.getDesc());
 				}
 
 			}
 
 			// A failed request leaves the screen as it was built in onCreate and says so.
 			@Override
-			public void onFailure(int errorcode, Header[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				ToastCommom.createToastConfig().ToastShow(
 						OrderFormDetailsActivity.this, null, "网络连接失败");

@@ -163,9 +163,9 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 							PullToRefreshBase<ListView> refreshView) {
 						// A refresh restarts at page 1 and drops the loaded items before asking
 						// again.
-						int i = _currentPage = 1;
+						_currentPage = 1;
 						renewActivityToolss.clear();
-						getMess("10036", RenewActivity.this, i);
+						getMess("10036", RenewActivity.this, _currentPage);
 
 						adapter.notifyDataSetChanged();
 						ToastCommom.createToastConfig().ToastShow(
