@@ -22,19 +22,19 @@ import java.util.List;
  */
 public class HomePagerListViewAdapter extends BaseAdapter {
 	private Context context;
-	private List<ImageNewssToolss> list2;
+	private List<ImageNewssToolss> list;
 
-	public HomePagerListViewAdapter(List<ImageNewssToolss> list2, Context context) {
-		this.list2 = list2;
+	public HomePagerListViewAdapter(List<ImageNewssToolss> list, Context context) {
+		this.list = list;
 		this.context=context;
 	} 	
 	/**
-	 * Takes a shallow copy, so later changes to list3 itself do not reach the adapter, but the
-	 * items are shared; a null argument is ignored with no refresh.
+	 * Takes a shallow copy, so later changes to the passed list itself do not reach the adapter,
+	 * but the items are shared; a null argument is ignored with no refresh.
 	 */
-	public void setHomePagerListView(ArrayList<ImageNewssToolss> list3) {
-		if (list3 != null) {
-			this.list2 = (ArrayList<ImageNewssToolss>) list3.clone();
+	public void setHomePagerListView(ArrayList<ImageNewssToolss> list) {
+		if (list != null) {
+			this.list = (ArrayList<ImageNewssToolss>) list.clone();
 			notifyDataSetChanged(); 
 		}
 	}
@@ -44,8 +44,8 @@ public class HomePagerListViewAdapter extends BaseAdapter {
 	 * the constructor rather than cloned.
 	 */
 	public void clearHomePagerListView() {
-		if (list2 != null) {
-			list2.clear();
+		if (list != null) {
+			list.clear();
 		}
 		notifyDataSetChanged();
 	}
@@ -53,13 +53,13 @@ public class HomePagerListViewAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, but getItem and getView still assume a non-null list.
-		return list2 == null ? 0 : list2.size();//如果list不为空，就获取值
+		return list == null ? 0 : list.size();//如果list不为空，就获取值
 
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list2.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -85,14 +85,14 @@ public class HomePagerListViewAdapter extends BaseAdapter {
 			bitmapUtils.configDefaultLoadingImage(R.drawable.icon_occupied);//默认图片
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.icon_occupied);//网络图片加载失败
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);//对象导出设置
-			bitmapUtils.display(holder.homepager_listview_item_imageview, list2.get(position).get_image_url());		
+			bitmapUtils.display(holder.homepager_listview_item_imageview, list.get(position).get_image_url());		
 			// Turns the literal two characters "/n" in the content into real line breaks, e.g.
 			// "a/nb" shows as two lines; no content shows none.
-			String content = list2.get(position).get_content();
+			String content = list.get(position).get_content();
 			holder.homepager_listview_item_textView.setText(content == null ? null : content.replaceAll("/n", "\n"));
 			// Set on every bind, so the title is black even on a recycled row.
 			holder.homepager_listview_item_textView_title.setTextColor(Color.BLACK);
-			holder.homepager_listview_item_textView_title.setText(list2.get(position).get_name());	
+			holder.homepager_listview_item_textView_title.setText(list.get(position).get_name());	
 		} catch (Exception e) {
 		}
 		

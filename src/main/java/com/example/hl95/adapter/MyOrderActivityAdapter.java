@@ -109,10 +109,10 @@ public class MyOrderActivityAdapter extends BaseAdapter {
 					
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						String s = new String(responseBody);
-						Gson json = new Gson();
-						CancelOrderTools fromJson = json.fromJson(s, CancelOrderTools.class);
-						int result = fromJson.getResult();
+						String json = new String(responseBody);
+						Gson gson = new Gson();
+						CancelOrderTools tools = gson.fromJson(json, CancelOrderTools.class);
+						int result = tools.getResult();
 						// Only result 0 marks the button "已取消"; any other result is told as a
 						// failed cancel. Both close the dialog.
 						if (result == 0) {

@@ -16,26 +16,26 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.List;
 
 /**
- * Shows venues with title, address and image from list2.
+ * Shows venues with title, address and image from list.
  */
 public class SeAcFgSecondAdapterListView extends BaseAdapter {
 
-	private List<SeAcFgSecondToolss> list2;
+	private List<SeAcFgSecondToolss> list;
 
 	private Context context;
-	public SeAcFgSecondAdapterListView(Context context,List<SeAcFgSecondToolss> list2) {
+	public SeAcFgSecondAdapterListView(Context context,List<SeAcFgSecondToolss> list) {
 		this.context = context;
-		this.list2 =list2;
+		this.list =list;
 	}
 
 	@Override
 	public int getCount() {
-		return list2.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list2.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -64,15 +64,15 @@ public class SeAcFgSecondAdapterListView extends BaseAdapter {
 		}
 		// A null title or address shows as empty text.
 		try {
-			holder._title.setText(list2.get(position).get_title());
-			holder._address.setText(list2.get(position).get_address());
+			holder._title.setText(list.get(position).get_title());
+			holder._address.setText(list.get(position).get_address());
 			// A new BitmapUtils is made per bind with the placeholder shown while loading and when
 			// loading fails.
 			BitmapUtils bmputils=new BitmapUtils(context);
 			bmputils.configDefaultLoadingImage(R.drawable.icon_occupied);
 			bmputils.configDefaultLoadFailedImage(R.drawable.icon_occupied);
 			bmputils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-			bmputils.display(holder._title_image_url,list2.get(position).get_title_image_url());
+			bmputils.display(holder._title_image_url,list.get(position).get_title_image_url());
 		} catch (Exception e) {
 		}
 		return conventView;

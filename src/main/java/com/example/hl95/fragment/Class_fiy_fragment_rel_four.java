@@ -47,18 +47,18 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 	private TextView jq_ac_fg_btn;
 	private LinearLayout liner_fl,fiy_liner_reload;
 	private int currentPage = 1;
-	private ClassFiyTools list2;
+	private ClassFiyTools lastResponse;
 	private List<ClassFiyToolss> list = new ArrayList<ClassFiyToolss>();
 	private ClassFiyAdapter adapter;
 	@SuppressLint("InflateParams")
 	@Override
-	public View onCreateView(LayoutInflater infas, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-		View view = infas.inflate(R.layout.class_fiy_fragment_pulltorefrsh,
+		View view = inflater.inflate(R.layout.class_fiy_fragment_pulltorefrsh,
 				null);
 
 		dialog = new ProgressDialog(getActivity(),
-				2);
+				ProgressDialog.THEME_HOLO_DARK);
 		// Any exception thrown during setup is swallowed, so the view is returned even if the
 		// listeners were never attached.
 		try {
@@ -146,7 +146,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 							
 							currentPage += 1;
 							// 10 items per page
-							if (list2 != null && list2.getTotalCount() > (currentPage-1) * 10) {
+							if (lastResponse != null && lastResponse.getTotalCount() > (currentPage-1) * 10) {
 
 								getMess(currentPage);
 								Message message = new Message();
@@ -237,7 +237,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 						// Only result 0 is treated as success. An empty page just dismisses the
 						// dialog and leaves the panels as they are.
 						if (result==0) {
-							list2 = new Gson().fromJson(json, ClassFiyTools.class);
+							lastResponse = new Gson().fromJson(json, ClassFiyTools.class);
 							List<ClassFiyToolss> items = new Gson().fromJson(json, ClassFiyTools.class)
 									.getItems();
 							if (new Gson().fromJson(json, ClassFiyTools.class).getItems().size() > 0) {

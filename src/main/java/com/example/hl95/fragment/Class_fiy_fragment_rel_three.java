@@ -58,13 +58,13 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 	/**
 	 * 页数
 	 */
-	private int d = 1;
+	private int page = 1;
 	/**
 	 * 数据集合
 	 */
 	private List<ClassFiyToolss> list = new ArrayList<ClassFiyToolss>();
 
-	private ClassFiyTools list2;
+	private ClassFiyTools lastResponse;
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -98,7 +98,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 				list.clear();
 				// getMess only queues the request. The messages below are handled before any
 				// response, so the adapter starts on an empty list.
-				getMess(d);
+				getMess(page);
 				Message message = new Message();
 				// Shows the dialog before the request returns. It is dismissed in onSuccess or by
 				// codes 4 to 7.
@@ -121,9 +121,9 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 				@Override
 				public void onClick(View v) {
 					if (new netUtils().isNetworkConnected(getActivity())||new netUtils().isWifiConnected(getActivity())) {
-						d = 1;
+						page = 1;
 						list.clear();
-						getMess(d);
+						getMess(page);
 
 						Message message = new Message();
 						message.what = 2;
@@ -149,9 +149,9 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 								PullToRefreshBase<ListView> refreshView) {
 							// The page goes back to 1 before clearing, so the next request and the
 							// total-count check start from the first page.
-							d = 1;
+							page = 1;
 							list.clear();
-							getMess(d);
+							getMess(page);
 							Message message = new Message();
 							message.what = 3;
 							handler.sendMessage(message);
@@ -164,19 +164,19 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 						@Override
 						public void onPullUpToRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							d++;
+							page++;
 							// Page size is taken as 10 here. With getTotalCount() of 25, the pull
-							// that makes d 3 asks for page 3 (20 < 25), and the one that makes d 4
-							// stops (30 is not below 25). list2 stays null until a first response
-							// with result 0 arrives.
-							if (list2 != null && list2.getTotalCount() > (d-1)*10) {
-								getMess(d);
+							// that makes page 3 asks for it (20 < 25), and the one that makes page
+							// 4 stops (30 is not below 25). lastResponse stays null until a first
+							// response with result 0 arrives.
+							if (lastResponse != null && lastResponse.getTotalCount() > (page-1)*10) {
+								getMess(page);
 								Message message = new Message();
 								message.what = 4;
 								handler.sendMessage(message);
 							} else {
-								// no page asked for: d stays on the last page loaded
-								d--;
+								// no page asked for: page stays on the last page loaded
+								page--;
 								ToastCommom.createToastConfig().ToastShow(
 										getActivity(), null, " 没有更多数据了");
 								// Ends the pull-up state through onPostExecute, so it runs on the
@@ -308,7 +308,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 	 * 请求网络数据
 	 * 
 	 */
-	void getMess(int d) {
+	void getMess(int page) {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -320,7 +320,7 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 		params.put("_time", _time);
 		params.put("_keystr", _keystr);
 		params.put("_category_type", categoryType());
-		params.put("_currentPage", d);
+		params.put("_currentPage", page);
 		SharedPreferences sharedPreferences = getActivity()
 				.getSharedPreferences("HomePagerFgAddress", Context.MODE_PRIVATE);
 
@@ -336,21 +336,21 @@ public class Class_fiy_fragment_rel_three extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
-						String msg = new String(responseBody);
+						String json = new String(responseBody);
 						Gson gson = new Gson();
-						ClassFiyTools tools = gson.fromJson(msg,
+						ClassFiyTools tools = gson.fromJson(json,
 								ClassFiyTools.class);
 						int result = tools.getResult();
-						// Only a result of 0 updates list2 and appends items. An empty page just
-						// closes the dialog and leaves list as it is.
+						// Only a result of 0 updates lastResponse and appends items. An empty page
+						// just closes the dialog and leaves list as it is.
 						if (result == 0) {
-							list2 = gson.fromJson(msg, ClassFiyTools.class);
-							List<ClassFiyToolss> list3 = gson.fromJson(msg,
+							lastResponse = gson.fromJson(json, ClassFiyTools.class);
+							List<ClassFiyToolss> items = gson.fromJson(json,
 									ClassFiyTools.class).getItems();
 
-							if (gson.fromJson(msg, ClassFiyTools.class)
+							if (gson.fromJson(json, ClassFiyTools.class)
 									.getItems().size() > 0) {
-								list.addAll(list3);
+								list.addAll(items);
 								dialog.dismiss();
 								Message message = new Message();
 								message.what = 5;

@@ -230,7 +230,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 												// Clears old items and reloads page 1 for the newly
 												// chosen city. Message 2 rebinds the adapter to lis.
 												lis.clear();
-												d = 1;
+												page = 1;
 												getMess_three(1);
 												Message msg = new Message();
 												msg.obj = lis;
@@ -267,7 +267,6 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 		// memory per pixel compared with ARGB_8888.
 		public void handleMessage(android.os.Message msg) {
 			try {
-				int what = msg.what;
 				final List<ImageView> list = new ArrayList<ImageView>();
 
 				final List<ImageToolss> bitmaps = (List<ImageToolss>) msg.obj;
@@ -279,7 +278,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 
 				util.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 				
-				for (int i = 0; i < what; i++) {
+				for (int i = 0; i < msg.what; i++) {
 					ImageView iv = new ImageView(getActivity());
 					util.display(iv, bitmaps.get(i).get_image_url());
 					iv.setScaleType(ScaleType.FIT_XY);
@@ -348,12 +347,12 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * 轮播图的跳转
-	 * @param str
+	 * @param tag
 	 */
-	void ViewPagerIntent( String str , List<ImageToolss> bitmaps , int form ){
+	void ViewPagerIntent( String tag , List<ImageToolss> bitmaps , int form ){
 		
 		try {
-			if ( null != str && str.equals( "FL" )) { //分类
+			if ( null != tag && tag.equals( "FL" )) { //分类
 				Intent intentFirst = new Intent(getActivity(),
 						ActivActivity.class);
 				intentFirst.putExtra("_area", _area);
@@ -364,7 +363,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 				intentFirst.putExtra("activ_title", liss.get( form ).get_image_title());
 				startActivity(intentFirst);
 			}
-			else if( null != str && str.equals( "JD" ) && bitmaps != null ){
+			else if( null != tag && tag.equals( "JD" ) && bitmaps != null ){
 				AutoLogin aut = new AutoLogin();
 
 				if (aut.isLogin(getActivity())) {
@@ -372,7 +371,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 							getActivity(),
 							JD_DetailsActivity.class);
 
-					intent.putExtra("_category_type", str );
+					intent.putExtra("_category_type", tag );
 					intent.putExtra("_image_url", bitmaps.get( form ).get_image_url());
 					intent.putExtra("_area_name", bitmaps.get( form ).get_area_name());
 					intent.putExtra("_uid", bitmaps.get( form ).get_link_url() );
@@ -384,7 +383,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 				}
 
 			}
-			else if( null != str && str.equals( "ZC" ) ){ //注册
+			else if( null != tag && tag.equals( "ZC" ) ){ //注册
 				AutoLogin autoLogin = new AutoLogin();
 				if (!autoLogin.isLogin(getActivity())) {
 					Intent mIntent = new Intent(getActivity(),
@@ -396,7 +395,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 					startActivity(mIntent);
 				}
 			}
-			else if( null != str && str.equals( "JQ" )){
+			else if( null != tag && tag.equals( "JQ" )){
 
 				Intent intent = new Intent(
 						getActivity(),
@@ -542,9 +541,9 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.lin_dz:
-			Intent intent8 = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					AbOurActivity.class);
-			startActivity(intent8);
+			startActivity(intent);
 			break;
 
 			// 活动图片的点击监听
@@ -702,9 +701,9 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 		}
 	};
 
-	// Current list page, starting at 1. It grows on each scroll to the end, and a city change does
-	// not reset it.
-	private int d = 1; //接口第三个传的参数
+	// Current list page, starting at 1. It grows on each scroll to the end, and a city change
+	// resets it.
+	private int page = 1; //接口第三个传的参数
 	@SuppressLint("HandlerLeak")
 	private void initView(View v) {
 
@@ -894,13 +893,13 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 								// //进入更多时的动画和状态
 								if (pulllistView.getLastVisiblePosition() == (pulllistView
 										.getCount() - 1)) {
-									// d is the 1-based page number sent as the third request
-									// argument. Pages hold 10 items: with a total count of 25, d=3
-									// loads because 25 > 20, while d=4 stops because 25 > 30 is
+									// page is the 1-based page number sent as the third request
+									// argument. Pages hold 10 items: with a total count of 25, page=3
+									// loads because 25 > 20, while page=4 stops because 25 > 30 is
 									// false.
-									d++;
+									page++;
 									try {
-										if (imageNewsTools.getTotalCount() > ((d - 1) * 10)) { //还有未加载的数据
+										if (imageNewsTools.getTotalCount() > ((page - 1) * 10)) { //还有未加载的数据
 					
 											// The codes sent here to mHandler mean: 10 shows the
 											// loading dialog, 3 hands the grown list to the
@@ -911,7 +910,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 											msg2.what = 10;
 											mHandler.sendMessage( msg2 );
 											
-											getMess_three( d );
+											getMess_three( page );
 					
 											Message msg3 = new Message();
 											Message.obtain();
@@ -1091,7 +1090,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 						// The list is cleared before requesting page 1 so items for the new city
 						// are not appended to the previous city's items.
 						lis.clear();
-						d = 1;
+						page = 1;
 						getMess_three( 1 );
 
 						Message msg = new Message();
@@ -1203,7 +1202,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 	}
 
 	//第三个接口,网络请求区
-	boolean getMess_three( int d ){
+	boolean getMess_three( int page ){
 		dialog.setMessage("正在加载数据");
 		dialog.show();
 		
@@ -1216,7 +1215,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			dialog.dismiss();
 		}else {
 			// 进行网络请求
-				RequestParams params = qtype_10003.getParams("10003" ,d , _area );
+				RequestParams params = qtype_10003.getParams("10003" ,page , _area );
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.post(new net_2().LoginUrl, params,
 						new AsyncHttpResponseHandler() {
@@ -1233,10 +1232,9 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 								case 0:
 									imageNewsTools = new Gson().fromJson(
 											json, ImageNewsTools.class);
-									List<ImageNewssToolss> li = new Gson().fromJson(
+									lis.addAll(new Gson().fromJson(
 											json, ImageNewsTools.class)
-											.getItems();
-									lis.addAll(li);
+											.getItems());
 									mHandler.sendEmptyMessage(3);
 									Message message = Message.obtain();
 									message.what = 6;

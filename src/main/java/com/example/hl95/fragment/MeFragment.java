@@ -42,29 +42,28 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AutoLogin aut = new AutoLogin();
 		switch (v.getId()) {
 		case R.id.btn_login_rig:
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.rel_my_form_order:
-			if (aut.isLogin(getActivity())) {
+			if (AutoLogin.isLogin(getActivity())) {
 				Intent intent = new Intent(getActivity(), MyOrderFormActivity.class);
-				intent.putExtra("account", aut.getLoginUser(getActivity()));
+				intent.putExtra("account", AutoLogin.getLoginUser(getActivity()));
 				startActivity(intent);
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			}
 			break;
 		case R.id.rel_my_card:
-			if (aut.isLogin(getActivity())) {
+			if (AutoLogin.isLogin(getActivity())) {
 				startActivityForResult(new Intent(getActivity(), CardActivity.class), REQUEST_CARD);
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			}
 			break;
 		case R.id.rel_myorder:
-			if (aut.isLogin(getActivity())) {
+			if (AutoLogin.isLogin(getActivity())) {
 				startActivity(new Intent(getActivity(), MyOrderActivity.class));
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -3,6 +3,7 @@ package com.example.hl95.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -104,17 +105,17 @@ public class SelectorActivityFragmentFirst extends Fragment
 			}
 		});
 		
-		SharedPreferences sp=getActivity().getSharedPreferences("historyss", 0);
+		SharedPreferences sp=getActivity().getSharedPreferences("historyss", Context.MODE_PRIVATE);
 		int size=sp.getInt("time", 0);
 		final List<String> history = new ArrayList<String>();
-		Set<String> ts=new HashSet<String>();
+		Set<String> historySet=new HashSet<String>();
 		// Keys run "str0" to "str9" at most (the last ten searches). The HashSet drops duplicates
 		// but loses the saved order.
 		for(int i=0;i<Math.min(size, 10);i++)//去重后的搜索历史
 		{ 
-			 ts.add(sp.getString("str"+i, "")); 
+			 historySet.add(sp.getString("str"+i, "")); 
 		}
-		for(String s:ts) history.add(s);
+		for(String s:historySet) history.add(s);
 		
 		selector_first_fragment_pullToRefresh_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
@@ -190,7 +191,7 @@ public class SelectorActivityFragmentFirst extends Fragment
 					// Entries are stored as "_keyword0".."_keyword(size-1)" and "_uid0".. with the
 					// count in "seacfgfirstjson_size"; older entries past the new count are not
 					// removed. The grid's context stays usable after the screen is left.
-					SharedPreferences sp=selector_gridView.getContext().getSharedPreferences("seacfgfirstjson",0);
+					SharedPreferences sp=selector_gridView.getContext().getSharedPreferences("seacfgfirstjson",Context.MODE_PRIVATE);
 					SharedPreferences.Editor ed=sp.edit();
 					ed.putInt("seacfgfirstjson_size", size);
 					for (int i=0;i<size;i++) 
