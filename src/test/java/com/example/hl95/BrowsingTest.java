@@ -187,7 +187,7 @@ public class BrowsingTest extends ScreenTestBase {
 		pickCity(main, 1);
 		waitFor("上海 list", () -> rows(list) == 5 && rowText(list, 0).contains("东方明珠广播电视塔"));
 		assertEquals("上海", text(main, R.id.tv_location));
-		assertEquals("上海", main.getSharedPreferences("HomePagerFgAddress", 0).getString("address", ""));
+		assertEquals("上海", main.getSharedPreferences("HomePagerFgAddress", android.content.Context.MODE_PRIVATE).getString("address", ""));
 		assertEquals("上海", Singleton.getInstance().getDress());
 		scrollToEnd(list);
 		settle();

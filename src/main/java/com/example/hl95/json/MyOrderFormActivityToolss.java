@@ -21,12 +21,11 @@ public class MyOrderFormActivityToolss {
 	private String _user_pay;
 	private String _card_no;
 	/**
-	 * The eighth argument, _Uid, lands in the _uid field; both get_uid and get_Uid read that one
-	 * field.
+	 * The eighth argument lands in the _uid field; both get_uid and get_Uid read that one field.
 	 */
 	public MyOrderFormActivityToolss(String _active_code, String _card_type,
 			String _sale_id, String _account, String _card_status,
-			String _card_title, String _card_no_type, int _Uid,
+			String _card_title, String _card_no_type, int _uid,
 			String _card_small_image_url, String _user_pay, String _card_no) {
 		super();
 		this._active_code = _active_code;
@@ -36,7 +35,7 @@ public class MyOrderFormActivityToolss {
 		this._card_status = _card_status;
 		this._card_title = _card_title;
 		this._card_no_type = _card_no_type;
-		this._uid = _Uid;
+		this._uid = _uid;
 		this._card_small_image_url = _card_small_image_url;
 		this._user_pay = _user_pay;
 		this._card_no = _card_no;
