@@ -21,7 +21,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.ActivActivityAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.ActivTools;
 import com.example.hl95.json.ActivToolss;
 import com.example.hl95.net.qtype_10028;
@@ -329,7 +329,7 @@ public class ActivActivity extends Activity {
 		
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

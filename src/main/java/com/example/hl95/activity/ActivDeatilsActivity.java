@@ -30,7 +30,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.HomeDetailsAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.DetailsTools;
 import com.example.hl95.json.DetailsToolss;
 import com.example.hl95.net.qtype_10005;
@@ -131,7 +131,7 @@ public class ActivDeatilsActivity extends ActivActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		// 通过url获取数据
 		RequestParams params = qtype_10005.getparams("10005", _uid+"", _category_type, new AutoLogin().getLoginUser(this));
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String json = new String(responseBody);

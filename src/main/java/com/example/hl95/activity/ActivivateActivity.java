@@ -25,7 +25,7 @@ import com.example.hl95.R;
 import com.example.hl95.Singleton;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.fragment.ActivateReplaceFragment;
 import com.example.hl95.fragment.OrderReplaceFragmentTwo;
 import com.example.hl95.json.ActivivateTools;
@@ -112,7 +112,7 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 		 RequestParams params = qtype_10024.getParaems("10024", _card_no2, _account);
 		 dialog.setMessage("正在发送激活码...");
 		 dialog.show();
-		 client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler(){
+		 client.post(new Backend().url, params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
@@ -314,7 +314,7 @@ void getMess_listview(String  _account ){
 	
 	AsyncHttpClient  client = new AsyncHttpClient() ;
 	RequestParams params = qtype_10034.getParams("10034", _account) ;
-	client.post(new net_2().LoginUrl,params, new AsyncHttpResponseHandler() {
+	client.post(new Backend().url,params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
@@ -368,7 +368,7 @@ void getMess_listview(String  _account ){
 void getMessSaveActivivateMsg(String qtype ,String _name , String _activeCode , String _identity_type , String identity_id ,String _cardno , String _account ){
     AsyncHttpClient  client = new AsyncHttpClient() ;
     RequestParams params = qtype_10025.getParams(qtype, _name, _activeCode, _identity_type, identity_id, _cardno, _account) ;
-    client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler(){
+    client.post(new Backend().url, params, new AsyncHttpResponseHandler(){
 
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

@@ -18,7 +18,7 @@ import com.example.hl95.AutoLogin;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.ActivivateTools;
 import com.example.hl95.json.RigstActivityTools;
 import com.example.hl95.net.qtype_10024;
@@ -151,7 +151,7 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10025.getParams(qtype, _name,
 				_activeCode, _identity_type, identity_id, _cardno, _account);
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -202,7 +202,7 @@ public class ActivivateActivity_2 extends Activity implements View.OnClickListen
 		// The dialog is shown before the request and is dismissed in both the failure and success
 		// callbacks.
 		dialog.show();
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -24,7 +24,7 @@ import com.example.hl95.AutoLogin;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.AffirmPayActivityJsonTools;
 import com.example.hl95.net.qtype_10035;
 import com.google.gson.Gson;
@@ -329,7 +329,7 @@ public class AffirmPayActivity extends Activity {
 							RequestParams params = qtype_10035.getParams(
 									"10035", _agentCode);
 							AsyncHttpClient client = new AsyncHttpClient();
-							client.post(new net_2().LoginUrl, params,
+							client.post(new Backend().url, params,
 									new AsyncHttpResponseHandler() {
 
 										@Override
@@ -471,7 +471,7 @@ public class AffirmPayActivity extends Activity {
 						RequestParams params = qtype_10035.getParams("10035",
 								_agentCode);
 						AsyncHttpClient client = new AsyncHttpClient();
-						client.post(new net_2().LoginUrl, params,
+						client.post(new Backend().url, params,
 								new AsyncHttpResponseHandler() {
 
 									@Override

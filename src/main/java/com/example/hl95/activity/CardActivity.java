@@ -20,7 +20,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.CardActivityAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.CardActivityTools;
 import com.example.hl95.json.CardActivityToolss;
 import com.example.hl95.net.qtype_10027;
@@ -224,7 +224,7 @@ public class CardActivity extends Activity implements View.OnClickListener{
 	void getMess(String qtype,final Context context,int _currentPage,String _account){
 		AsyncHttpClient client=new AsyncHttpClient();
 		RequestParams parmas= qtype_10027.getParams(qtype, context,_currentPage,_account);
-		client.post(new net_2().LoginUrl, parmas,new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, parmas,new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

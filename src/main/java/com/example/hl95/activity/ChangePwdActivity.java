@@ -14,7 +14,7 @@ import com.example.hl95.CustomDialog;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.RigstActivityTools;
 import com.example.hl95.net.qtype_10007;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 				builder.setTitle("发送验证码").setMessage("正在发送验证码...");
 				final CustomDialog dlg=builder.create();
 				dlg.show();
-				client.post(new net_2().LoginUrl, parma,new AsyncHttpResponseHandler() {
+				client.post(new Backend().url, parma,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

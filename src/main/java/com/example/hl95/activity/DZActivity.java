@@ -28,7 +28,7 @@ import com.example.hl95.ToastCommom;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.MeTools;
 import com.example.hl95.json.MeToolss;
 import com.example.hl95.json.PayActivityNews;
@@ -283,7 +283,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 					params.put("_keystr", _keystr);
 					params.put("_cardno", _cardno);
 
-					client.post(new net_2().LoginUrl, params,
+					client.post(new Backend().url, params,
 							new AsyncHttpResponseHandler() {
 
 								@Override
@@ -618,7 +618,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 		// the callers here.
 		params.put("_cardType", _cardType);
 
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -995,7 +995,7 @@ public class DZActivity extends FragmentActivity implements View.OnClickListener
 		params.put("_time", _time);
 		params.put("_keystr", _keystr);
 
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -19,7 +19,7 @@ import com.example.hl95.AutoLogin;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.FeedBackActivityTools;
 import com.example.hl95.net.qtype_10026;
 import com.google.gson.Gson;
@@ -100,7 +100,7 @@ void getMess() {
 		_account=new AutoLogin().getLoginUser(FeedBackActivity.this);
 	}
 	RequestParams params = qtype_10026.getParams("10026",edit_feed.getText().toString(),_phoneOS, _phoneVer, _area,_account);
-	asyncHttpClient.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+	asyncHttpClient.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
 			ToastCommom.createToastConfig().ToastShow(FeedBackActivity.this, null, "网络链接错误");

@@ -36,7 +36,7 @@ import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.HomeDetailsAdapter;
 import com.example.hl95.been.GeoPoint;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.DetailsTools;
 import com.example.hl95.json.DetailsToolss;
 import com.example.hl95.net.qtype_10005;
@@ -474,7 +474,7 @@ public class HomePager_DetailsActivity extends Activity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10005.getparams("10005", _uid
 				+ "", _category_type, new AutoLogin().getLoginUser(this));
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 

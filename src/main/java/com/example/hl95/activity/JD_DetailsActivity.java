@@ -16,7 +16,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.HomeDetailsAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.DetailsTools;
 import com.example.hl95.json.DetailsToolss;
 import com.example.hl95.net.qtype_10005;
@@ -78,7 +78,7 @@ private void getMess_JD(String _uid,String _category_type) {
 	String _account=new AutoLogin().getLoginUser(JD_DetailsActivity.this);
 	RequestParams params=qtype_10005.getparams("10005", ""+_uid, _category_type,_account);
 	AsyncHttpClient client=new AsyncHttpClient();
-	client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+	client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
 			dialog.dismiss();

@@ -21,7 +21,7 @@ import com.example.hl95.ToastCommom;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.LoginTools;
 import com.example.hl95.net.qtype_10009;
 import com.google.gson.Gson;
@@ -160,7 +160,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String _userpwd = MD5.md5(MD5.md5(pwd) + _time);
 		RequestParams params = qtype_10009.getParams("10009", _account,
 				_userpwd, _area);
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 			@SuppressLint("InflateParams")
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

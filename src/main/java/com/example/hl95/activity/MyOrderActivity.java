@@ -19,7 +19,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.MyOrderActivityAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.MyOrderActivityTools;
 import com.example.hl95.json.MyOrderActivityToolss;
 import com.example.hl95.net.qtype_10021;
@@ -190,7 +190,7 @@ public class MyOrderActivity extends Activity {
 	void getMess(int page, String un) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10021.getParams("10021", page, un);
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

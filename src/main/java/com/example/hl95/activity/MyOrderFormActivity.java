@@ -22,7 +22,7 @@ import com.example.hl95.adapter.MyOrderFormActivityAdapter;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.MyOrderFormActivityTools;
 import com.example.hl95.json.MyOrderFormActivityToolss;
 import com.google.gson.Gson;
@@ -233,8 +233,8 @@ public class MyOrderFormActivity extends Activity {
 		if (getIntent().getExtras().getString("account")!= null) {
 			params.put("_account",getIntent().getExtras().getString("account"));
 		}
-		net_2 net = new net_2();
-		client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
+		Backend net = new Backend();
+		client.post(net.url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {

@@ -12,7 +12,7 @@ import com.example.hl95.AutoLogin;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.NewPwdTools;
 import com.example.hl95.net.qtype_10015;
 import com.google.gson.Gson;
@@ -65,8 +65,8 @@ public class NewPwdActivity extends Activity {
 							AsyncHttpClient client = new AsyncHttpClient();
 							RequestParams params = qtype_10015.getParams("10015", _account, _newpwd,
 									getIntent().getExtras().getString("_regCode"));
-							net_2 net = new net_2();
-							client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
+							Backend net = new Backend();
+							client.post(net.url, params, new AsyncHttpResponseHandler() {
 								@Override
 								public void onSuccess(int statusCode,Header[] headers, byte[] responseBody) {
 									String json = new String(responseBody);

@@ -21,7 +21,7 @@ import com.example.hl95.R;
 import com.example.hl95.Singleton;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.fragment.ActivateReplaceFragment;
 import com.example.hl95.fragment.OrderReplaceFragmentTwo;
 import com.example.hl95.json.OrderActivitySuccedTools;
@@ -160,7 +160,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 	void getMess_listview(String _account){
 		AsyncHttpClient client = new AsyncHttpClient() ;
 		RequestParams params = qtype_10034.getParams("10034", _account) ;
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
@@ -200,7 +200,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 		RequestParams params = qtype_10007.getParams("10007", _mphone, "order") ;
 		dialog.setMessage("正在发送验证码...");
 		dialog.show();
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler(){
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
@@ -231,7 +231,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 	void getMessSaveOrder(String _category_id ,String _card_no ,String _ordertime ,String _order_phone ,String _order_name ,String _request_code ,String _account){
 		AsyncHttpClient client = new AsyncHttpClient() ;
 		RequestParams params = qtype_10010.getParams("10010", _category_id, _card_no, _ordertime, _order_phone, _order_name, _request_code, _account) ;
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler(){
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

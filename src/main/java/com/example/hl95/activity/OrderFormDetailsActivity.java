@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.OrderActivitySuccedTools;
 import com.example.hl95.json.OrderFormDetatilsTools;
 import com.example.hl95.json.OrderFormDetatilsToolss;
@@ -130,7 +130,7 @@ public class OrderFormDetailsActivity extends Activity implements
 		RequestParams params = qtype_10023.getParams(qtype, _sale_id);
 		// The response handler runs on the thread that created the client, here the UI thread, so
 		// views can be touched directly.
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {

@@ -25,7 +25,7 @@ import com.example.hl95.R;
 import com.example.hl95.Singleton;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.PayActivityTools;
 import com.example.hl95.net.qtype10017_10020;
 import com.google.gson.Gson;
@@ -220,7 +220,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = qtype10017_10020.getParams(qtype, _cardType, _account, _cardno, _address, _memoDesc,
                 _orderName, int_price, context, _uuid, _phoneOS, _phoneVer, _payType, _orderPhone, _card_no_price, _agentCode, _realCard);
-        client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+        client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 String json = new String(arg2);
@@ -302,7 +302,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = qtype10017_10020.getParams(qtype, _cardType, _account, _cardno, _address, _memoDesc,
                 _orderName, int_price, context, _uuid, _phoneOS, _phoneVer, _payType, _orderPhone, _card_no_price, _agentCode, _realCard);
-        client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+        client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 String json = new String(arg2);

@@ -19,7 +19,7 @@ import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.adapter.RenewActivityAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.RenewActivityTools;
 import com.example.hl95.json.RenewActivityToolss;
 import com.example.hl95.net.qtype_10036;
@@ -223,7 +223,7 @@ public class RenewActivity extends Activity implements View.OnClickListener {
 		String _account = new AutoLogin().getLoginUser(context);
 		RequestParams params = qtype_10036.getParams(qtype, context,
 				_currentPage, _account);
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

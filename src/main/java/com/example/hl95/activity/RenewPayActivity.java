@@ -21,7 +21,7 @@ import com.example.hl95.AutoLogin;
 import com.example.hl95.R;
 import com.example.hl95.Singleton;
 import com.example.hl95.ToastCommom;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.PayActivityTools;
 import com.example.hl95.net.qtype_10033;
 import com.google.gson.Gson;
@@ -180,7 +180,7 @@ public class RenewPayActivity extends Activity implements View.OnClickListener {
 
 		RequestParams params = qtype_10033.getParams("10033", _account, _cardno,
 				_userPay, _uuid, _phoneOS, _phoneVer, area, _payType, "aphone");
-		client.post(this, new net_2().LoginUrl,
+		client.post(this, new Backend().url,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -258,7 +258,7 @@ public class RenewPayActivity extends Activity implements View.OnClickListener {
 		}
 		RequestParams params = qtype_10033.getParams("10033", _account, _cardno,
 				_userPay, _uuid, _phoneOS, _phoneVer, area, _payType, "aphone");
-		client.post(this, new net_2().LoginUrl,
+		client.post(this, new Backend().url,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -21,7 +21,7 @@ import com.example.hl95.CustomDialog;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.RigActivityNewss;
 import com.example.hl95.json.RigstActivityTools;
 import com.example.hl95.net.qtype_10007;
@@ -109,7 +109,7 @@ public class RigActivity extends Activity implements View.OnClickListener {
 		builder.setTitle("发送验证码").setMessage("正在发送验证码...");
 		final CustomDialog dlg = builder.create();
 		dlg.show();
-		client.post(new net_2().LoginUrl, parma, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, parma, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -138,7 +138,7 @@ public class RigActivity extends Activity implements View.OnClickListener {
 		RequestParams params = qtype_10008.getParams("10008", user.get_account(), user.get_userpwd(),
 				getIMEM(), getMODEL() + getSDK(), getVersionName(), edit_code.getText().toString().trim(),
 				edit_bind_card.getText().toString().trim());
-		client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

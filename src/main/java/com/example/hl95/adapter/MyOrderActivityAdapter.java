@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.hl95.CustomDialog;
 import com.example.hl95.R;
 import com.example.hl95.ToastCommom;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.CancelOrderTools;
 import com.example.hl95.json.MyOrderActivityToolss;
 import com.example.hl95.net.qtype_10032;
@@ -105,7 +105,7 @@ public class MyOrderActivityAdapter extends BaseAdapter {
 				// of this row.
 				RequestParams params = qtype_10032.getParams("10032", list.get(position).get_uid());
 				AsyncHttpClient client=new AsyncHttpClient();
-				client.post(new net_2().LoginUrl, params, new AsyncHttpResponseHandler() {
+				client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

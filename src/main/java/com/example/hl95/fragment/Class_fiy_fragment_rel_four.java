@@ -25,7 +25,7 @@ import com.example.hl95.adapter.ClassFiyAdapter;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.ClassFiyTools;
 import com.example.hl95.json.ClassFiyToolss;
 import com.google.gson.Gson;
@@ -226,7 +226,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 		}else{
 			params.put("_area", "北京");
 		}
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -58,7 +58,7 @@ import com.example.hl95.activity.RigActivity;
 import com.example.hl95.adapter.HomePagerAdapter;
 import com.example.hl95.adapter.HomePagerListViewAdapter;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.ImageNews;
 import com.example.hl95.json.ImageNewsTools;
 import com.example.hl95.json.ImageNewss;
@@ -1217,7 +1217,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 			// 进行网络请求
 				RequestParams params = qtype_10003.getParams("10003" ,page , _area );
 				AsyncHttpClient client = new AsyncHttpClient();
-				client.post(new net_2().LoginUrl, params,
+				client.post(new Backend().url, params,
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int arg0, Header[] arg1,
@@ -1268,7 +1268,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 	void getMess_two( ){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10002.getParams("10002");
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -1307,7 +1307,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = qtype_10001.getParaems("10001");
 
-		client.post(new net_2().LoginUrl, params,
+		client.post(new Backend().url, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

@@ -34,7 +34,7 @@ import com.example.hl95.activity.AffirmPayActivity;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.MeTools;
 import com.example.hl95.json.MeToolss;
 import com.example.hl95.json.PayActivityNews;
@@ -288,8 +288,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			params.put("_time", _time);
 			params.put("_keystr", urlName);
 			params.put("_cardno", _cardno);
-			net_2 net = new net_2();
-			client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
+			Backend net = new Backend();
+			client.post(net.url, params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
@@ -526,8 +526,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 		params.put("_time", _time);
 		params.put("_keystr", urlName);
 		params.put("_cardType",_cardType);
-		net_2 net = new net_2();
-		client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
+		Backend net = new Backend();
+		client.post(net.url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -721,8 +721,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 		params.put("qtype", "10006");
 		params.put("_time", _time);
 		params.put("_keystr", urlName);
-		net_2 net = new net_2();
-		client.post(net.LoginUrl, params, new AsyncHttpResponseHandler() {
+		Backend net = new Backend();
+		client.post(net.url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

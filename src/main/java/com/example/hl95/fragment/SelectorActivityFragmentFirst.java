@@ -27,7 +27,7 @@ import com.example.hl95.adapter.SeAcFgFirstAdapterListView;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.SeAcFgFirstTools;
 import com.example.hl95.json.SeAcFgFirstToolss;
 import com.google.gson.Gson;
@@ -170,7 +170,7 @@ public class SelectorActivityFragmentFirst extends Fragment
 		params.put("_time", _time);
 		params.put("_keystr", _keystr);
 		
-		client.post(new net_2().LoginUrl,params,new AsyncHttpResponseHandler() 
+		client.post(new Backend().url,params,new AsyncHttpResponseHandler() 
 		{
 			@SuppressLint("CommitPrefEdits")
 			@Override

@@ -26,7 +26,7 @@ import com.example.hl95.adapter.SeAcFgSecondAdapterListView;
 import com.example.hl95.been.DateUtils;
 import com.example.hl95.been.MD5;
 import com.example.hl95.been.netUtils;
-import com.example.hl95.been.net_2;
+import com.example.hl95.been.Backend;
 import com.example.hl95.json.SeAcFgSecondTools;
 import com.example.hl95.json.SeAcFgSecondToolss;
 import com.google.gson.Gson;
@@ -178,7 +178,7 @@ public class SelectorActivityFragmentSecond extends Fragment
 		params.put("_keyWord",_keyWord );//传递的关键字
 		params.put("_area",_area );
 		params.put("_currentPage", _currentPage);//传递的页面级数数据
-		client.post(new net_2().LoginUrl,params,new AsyncHttpResponseHandler() 
+		client.post(new Backend().url,params,new AsyncHttpResponseHandler() 
 		{
 			@SuppressLint("CommitPrefEdits")
 			@Override
