@@ -24,7 +24,7 @@ public class Singleton extends Application {
 	private int _cardno_size;
 	private boolean falgSelectorCard;
 	private List<ImageNewssToolss> li;
-	private String dress = "北京";
+	private String area = "北京";
 	private Set<String> set = new HashSet<String>();
 	private String _address;
 	private int isRenewPay = 0;
@@ -248,11 +248,11 @@ public class Singleton extends Application {
 	public void setSet(Set<String> set) {
 		this.set = set;
 	}
-	public String getDress() {
-		return dress;
+	public String getArea() {
+		return area;
 	}
-	public void setDress(String dress) {
-		this.dress = dress;
+	public void setArea(String area) {
+		this.area = area;
 	}
 	public List<ImageNewssToolss> getLi() {
 		return li;

@@ -188,7 +188,7 @@ public class BrowsingTest extends ScreenTestBase {
 		waitFor("上海 list", () -> rows(list) == 5 && rowText(list, 0).contains("东方明珠广播电视塔"));
 		assertEquals("上海", text(main, R.id.tv_location));
 		assertEquals("上海", main.getSharedPreferences("HomePagerFgAddress", android.content.Context.MODE_PRIVATE).getString("address", ""));
-		assertEquals("上海", Singleton.getInstance().getDress());
+		assertEquals("上海", Singleton.getInstance().getArea());
 		scrollToEnd(list);
 		settle();
 
@@ -274,7 +274,7 @@ public class BrowsingTest extends ScreenTestBase {
 		ListView list = (ListView) main.findViewById(R.id.pulllistView);
 		waitFor("上海 list", () -> rowText(list, 0).contains("东方明珠广播电视塔"));
 		assertEquals("上海", text(main, R.id.tv_location));
-		assertEquals("上海", Singleton.getInstance().getDress());
+		assertEquals("上海", Singleton.getInstance().getArea());
 		// search asks for the new city
 		click(main, R.id.btn_selector);
 		HomePagerSelectorActivity search = next(main);

@@ -156,7 +156,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String _time = new DateUtils().getDates();
 		final String _account = edit_user_login.getText().toString();
 		final String pwd = edit_pwd_login.getText().toString();
-		String _area = Singleton.getInstance().getDress();
+		String _area = Singleton.getInstance().getArea();
 		String _userpwd = MD5.md5(MD5.md5(pwd) + _time);
 		RequestParams params = qtype_10009.getParams("10009", _account,
 				_userpwd, _area);

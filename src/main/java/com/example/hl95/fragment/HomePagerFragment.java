@@ -216,7 +216,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 										tv_location.setText(
 												lngCityName.replaceAll("[市]", ""));
 										_area = tv_location.getText().toString();
-										Singleton.getInstance().setDress(_area);
+										Singleton.getInstance().setArea(_area);
 										// 置为定位城市可直接获取
 										Singleton.getInstance().setFalgAddress(true);
 										// listview数据差异化刷新
@@ -1073,7 +1073,7 @@ public class HomePagerFragment extends Fragment implements OnClickListener {
 				tv_location.setText(address);
 				_area = address;
 				// 设置切换城市的单例
-				Singleton.getInstance().setDress(address);
+				Singleton.getInstance().setArea(address);
 
 				// 获取本地储存的地址
 				SharedPreferences share = getActivity()

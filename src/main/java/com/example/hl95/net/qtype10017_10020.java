@@ -37,7 +37,7 @@ public class qtype10017_10020 {
 		params.put("_userPay", int_price);//用户支付金额
 		params.put("_payType", _payType);//支付方式类型
 		params.put("_agentCode", _agentCode);//代理商编码
-		params.put("_area",Singleton.getInstance().getDress());//地区
+		params.put("_area",Singleton.getInstance().getArea());//地区
 		return params;
 	}
 }

@@ -38,7 +38,7 @@ public class qtype_10008 {
 		if(bingCard!=null&&!bingCard.equals("")){
 			params.put("_cardno", bingCard);
 		}
-		params.put("_area",Singleton.getInstance().getDress());
+		params.put("_area",Singleton.getInstance().getArea());
 		return params;
 	}
 
