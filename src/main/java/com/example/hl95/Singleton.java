@@ -48,7 +48,7 @@ public class Singleton extends Application {
 	private List<MyOrderActivityToolss> myOrderActiivtylist;
 
 	private boolean FalgAddress;
-	private int k=1;
+	private int cardChooserTaps=1;
 	/**
 	 * 日期相关的
 	 */
@@ -175,8 +175,8 @@ public class Singleton extends Application {
 		this.FalgAddress = flagAddress;
 		
 	}
-	public int getK() {
-		return k;
+	public int getCardChooserTaps() {
+		return cardChooserTaps;
 	}
 	public String getOrder_date() {
 		return order_date;
@@ -208,18 +208,19 @@ public class Singleton extends Application {
 	public void setMonth(String month) {
 		this.month = month;
 	}
-	public int getKk() {
-		return kk;
+	public int getCardChooserStage() {
+		return cardChooserStage;
 	}
-	public void setKk(int kk) {
-		this.kk = kk;
+	public void setCardChooserStage(int cardChooserStage) {
+		this.cardChooserStage = cardChooserStage;
 	}
 	/**
-	 * Declared after its accessors; like k it starts at 1, not the int default of 0.
+	 * Declared after its accessors; like cardChooserTaps it starts at 1, not the int default of
+	 * 0.
 	 */
-	private int kk=1;
-	public void setK(int k) {
-		this.k = k;
+	private int cardChooserStage=1;
+	public void setCardChooserTaps(int cardChooserTaps) {
+		this.cardChooserTaps = cardChooserTaps;
 	}
 	public int get_cardno_list_id() {
 		return _cardno_list_id;

@@ -211,15 +211,15 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 			break;
 		
 		case R.id.activivate_rel_order_mode://卡号选择
-			  // K counts clicks on the card chooser, and its parity decides which fragment fills
-			  // the container. It is incremented before it is read, so the first click sees an odd
-			  // value.
-			  Singleton.getInstance().setK(Singleton.getInstance().getK()+1) ;
-			  int  k = Singleton.getInstance().getK() ;
-			  // While Kk is 1, the list is only swapped out if it holds more than one card. K and
-			  // Kk are then both bumped again, so the next click's parity lines up with the
-			  // fragment now shown.
-			  if(Singleton.getInstance().getKk()==1){
+			  // cardChooserTaps counts clicks on the card chooser, and its parity decides which
+			  // fragment fills the container. It is incremented before it is read, so the first
+			  // click sees an odd value.
+			  Singleton.getInstance().setCardChooserTaps(Singleton.getInstance().getCardChooserTaps()+1) ;
+			  int  taps = Singleton.getInstance().getCardChooserTaps() ;
+			  // While cardChooserStage is 1, the list is only swapped out if it holds more than one
+			  // card. The taps and the stage are then both bumped again, so the next click's
+			  // parity lines up with the fragment now shown.
+			  if(Singleton.getInstance().getCardChooserStage()==1){
 				  if(Singleton.getInstance().get_cardno_list()!=null){
 					  if(Singleton.getInstance().get_cardno_list().size()>1){
 						activivate_orderactivity_right_image.setImageResource(R.drawable.icon_orderactivity_right_image) ;
@@ -229,14 +229,14 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 						ft.replace(R.id.activivtae_liner_orderactivity_fragment, ortfragment) ;
 						ft.commit() ;
 						
-						Singleton.getInstance().setKk(Singleton.getInstance().getKk()+1) ;
-					    Singleton.getInstance().setK(Singleton.getInstance().getK()+1) ;
+						Singleton.getInstance().setCardChooserStage(Singleton.getInstance().getCardChooserStage()+1) ;
+					    Singleton.getInstance().setCardChooserTaps(Singleton.getInstance().getCardChooserTaps()+1) ;
 				      }
 				  }else {
 					  ToastCommom.createToastConfig().ToastShow(this, null, "无卡号");
 				  }
 			  }
-			 	else if (k%2==0) {
+			 	else if (taps%2==0) {
 			 		activivate_orderactivity_right_image.setImageResource(R.drawable.icon_orderactivity_buttom_image) ;
 					List<String>  _cardno_list = Singleton.getInstance().get_cardno_list() ;
 					if(_cardno_list!=null){
@@ -247,7 +247,7 @@ public class ActivivateActivity extends FragmentActivity implements View.OnClick
 						ft.commit() ;
 						}
 					else {
-						if(k%2!=0){
+						if(taps%2!=0){
 							ToastCommom.createToastConfig().ToastShow(this, null, "无卡号数据");
 						}
 					}

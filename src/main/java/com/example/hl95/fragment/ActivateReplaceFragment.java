@@ -72,16 +72,17 @@ public class ActivateReplaceFragment extends Fragment {
 						.setImageResource(R.drawable.icon_orderactivity_right_image);
 				getActivity().getSupportFragmentManager().beginTransaction()
 						.replace(getId(), new OrderReplaceFragmentTwo()).commit();
-				// ActivivateActivity opens the list on a chooser tap that makes K even, once Kk
-				// is past 1. Leaving K odd and Kk past 1 marks the chooser collapsed, so the
-				// next tap opens the list again. OrderActivity keeps no K/Kk.
+				// ActivivateActivity opens the list on a chooser tap that makes the taps even,
+				// once the stage is past 1. Leaving the taps odd and the stage past 1 marks the
+				// chooser collapsed, so the next tap opens the list again. OrderActivity keeps
+				// neither.
 				if (activation) {
 					Singleton singleton = Singleton.getInstance();
-					if (singleton.getK() % 2 == 0) {
-						singleton.setK(singleton.getK() + 1);
+					if (singleton.getCardChooserTaps() % 2 == 0) {
+						singleton.setCardChooserTaps(singleton.getCardChooserTaps() + 1);
 					}
-					if (singleton.getKk() == 1) {
-						singleton.setKk(singleton.getKk() + 1);
+					if (singleton.getCardChooserStage() == 1) {
+						singleton.setCardChooserStage(singleton.getCardChooserStage() + 1);
 					}
 				}
 			}
