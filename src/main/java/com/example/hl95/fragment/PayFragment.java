@@ -81,12 +81,12 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * Index of the checked radio button in rg_fragment_pay, 0 to 3, kept in step with _item
 	 * positions. It starts at 0, so with nothing checked the first package is used. Buttons past
-	 * the loaded packages are hidden, so t stays below _item's size.
+	 * the loaded packages are hidden, so checkedPackage stays below _item's size.
 	 */
-	private int t = 0;
+	private int checkedPackage = 0;
 	/**
 	 * Package items from the last successful 10018 request. It is cleared and refilled on each
-	 * success and read by index t when paying.
+	 * success and read by index checkedPackage when paying.
 	 */
 	private List<PayFragmentRbToolss> _item = new ArrayList<PayFragmentRbToolss>();
 	
@@ -115,8 +115,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			// string "1". A null flag does nothing, and any other value shows the coming-soon
 			// toast.
 			if(list.get(0).get_card_online() != null){
-			String t = list.get(0).get_card_online();
-			if(t.equals("1")){
+			String online = list.get(0).get_card_online();
+			if(online.equals("1")){
 				im_fragment_pay_netx.setVisibility(View.GONE);
 				lin_pay_fragment.setVisibility(View.VISIBLE);
 				rel_pay.setVisibility(View.VISIBLE);
@@ -132,8 +132,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 		case R.id.btn_pay_fragment_second:
 			// Same as the first button, but for list index 1 and seleCard 2.
 			if(list.get(1).get_card_online() != null){
-			String p = list.get(1).get_card_online();
-			if(p.equals("1")){
+			String online = list.get(1).get_card_online();
+			if(online.equals("1")){
 				im_fragment_pay_netx.setVisibility(View.GONE);
 				lin_pay_fragment.setVisibility(View.VISIBLE);
 				rel_pay.setVisibility(View.VISIBLE);
@@ -155,11 +155,11 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			dialog2.show();
 			// Tries the general connection check first, then falls back to the wifi check. Only if
 			// both fail does it stop.
-			boolean t = new netUtils().isNetworkConnected(getActivity());
-			if(t){}else {
+			boolean connected = new netUtils().isNetworkConnected(getActivity());
+			if(connected){}else {
 				//网络检测处理
-				t = new netUtils().isWifiConnected(getActivity());
-				if(t){}else {
+				connected = new netUtils().isWifiConnected(getActivity());
+				if(connected){}else {
 					//未开启这些有线网络和无线网络
 					Message message = new Message();
 					message.what = 1;
@@ -214,11 +214,11 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			try {
 			// A refresh is sent only when either connection check passes; otherwise it shows a
 			// toast and returns.
-			boolean prress = new netUtils().isNetworkConnected(getActivity());
-			if(prress){
+			boolean connected = new netUtils().isNetworkConnected(getActivity());
+			if(connected){
 			}else {//网络检测处理
-				prress = new netUtils().isWifiConnected(getActivity());
-				if(prress){
+				connected = new netUtils().isWifiConnected(getActivity());
+				if(connected){
 				}else {//未开启这些有线网络和无线网络
 					ToastCommom.createToastConfig().ToastShow(getActivity(), null, "网络连接失败");
 					return;
@@ -239,10 +239,10 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 				// dialog3 is closed through what = 4 on every exit path: no network, server error,
 				// network failure, and success; when a step throws, as with no numbers loaded, the catch
 				// below closes it and asks for a refresh.
-				boolean pe = new netUtils().isNetworkConnected(getActivity());
-				if(pe){}else {//网络检测处理
-					pe = new netUtils().isWifiConnected(getActivity());
-					if(pe){}else {//未开启这些有线网络和无线网络
+				boolean connected = new netUtils().isNetworkConnected(getActivity());
+				if(connected){}else {//网络检测处理
+					connected = new netUtils().isWifiConnected(getActivity());
+					if(connected){}else {//未开启这些有线网络和无线网络
 						Message message2 = new Message();
 						message2.what = 4;
 						handler.sendMessage(message2);
@@ -250,9 +250,9 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 						return;}}
 			//自选套餐参数
 			if(_item.get(0).get_cardno() != null ){
-				// t is read here, so the checked radio button decides which label is used; each label
-				// is cut to its own package's number.
-				switch (t) {
+				// checkedPackage is read here, so the checked radio button decides which label is
+				// used; each label is cut to its own package's number.
+				switch (checkedPackage) {
 				case 0:
 					String _card_item_one = rdb_fragment_pay_one.getText().toString();
 					_cardno = _card_item_one.substring(0,_item.get(0).get_cardno().length());
@@ -278,25 +278,23 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			DateUtils d1 = new DateUtils();
-			String _time =d1.getDates();//时间
+			String _time = new DateUtils().getDates();//时间
 			// The request is signed with the MD5 of the key string followed by the same _time sent
 			// in the request. The two must match, so _time is read once.
-			String urlName = MD5.md5("YOUR_SIGN_KEY"+_time);
+			String _keystr = MD5.md5("YOUR_SIGN_KEY"+_time);
 			// Request 10019 checks the chosen package number; result 0 means it can proceed.
 			params.put("qtype", "10019");
 			params.put("_time", _time);
-			params.put("_keystr", urlName);
+			params.put("_keystr", _keystr);
 			params.put("_cardno", _cardno);
-			Backend net = new Backend();
-			client.post(net.url, params, new AsyncHttpResponseHandler() {
+			client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
 					// Decodes the body with the platform default charset.
-					String is = new String(responseBody);
-					int result = new Gson().fromJson(is, PayActivityNews.class).getResult();
+					String json = new String(responseBody);
+					int result = new Gson().fromJson(json, PayActivityNews.class).getResult();
 					// Runs on the callback, outside the surrounding try, so exceptions thrown here
 					// are not caught by it.
 					if(result == 0){
@@ -323,12 +321,13 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			            // The total is the card price plus the package price, both parsed as whole
 			            // numbers. For example, "100" and "20" give "120". A value that is not an
 			            // integer throws NumberFormatException.
-			            int arg0 = Integer.valueOf(_card_price);
-			            // Uses index t into _item; only buttons for loaded packages are shown.
-			            int arg1 = Integer.valueOf(_item.get(t).get_cardno_price());
-			            int arg2 = arg0 + arg1;
-			            _card_price = String.valueOf(arg2);
-						intent.putExtra("_card_no_price", _item.get(t).get_cardno_price());
+			            int cardPrice = Integer.valueOf(_card_price);
+			            // Uses index checkedPackage into _item; only buttons for loaded packages are
+			            // shown.
+			            int packagePrice = Integer.valueOf(_item.get(checkedPackage).get_cardno_price());
+			            int total = cardPrice + packagePrice;
+			            _card_price = String.valueOf(total);
+						intent.putExtra("_card_no_price", _item.get(checkedPackage).get_cardno_price());
 						intent.putExtra("price", _card_price);
 						// This path always sends "vip" as the card type, even when card 1
 						// ("normal") was chosen.
@@ -343,7 +342,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 						handler.sendMessage(message);
 						// On a nonzero result the body is parsed again to show the server's desc
 						// text.
-						ToastCommom.createToastConfig().ToastShow(getActivity(), null, new Gson().fromJson(is, PayActivityNews.class).getDesc());
+						ToastCommom.createToastConfig().ToastShow(getActivity(), null, new Gson().fromJson(json, PayActivityNews.class).getDesc());
 					}
 				}
 				
@@ -391,13 +390,13 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			public void onClick(View arg0) {
 				// The retry button reloads the card data. With no connection, what = 2 closes the
 				// loader and keeps the reload view visible.
-				boolean t = new netUtils().isNetworkConnected(getActivity());
-				if(t){
+				boolean connected = new netUtils().isNetworkConnected(getActivity());
+				if(connected){
 					getMess();
 				}else {
 					//网络检测处理
-					t = new netUtils().isWifiConnected(getActivity());
-					if(t){
+					connected = new netUtils().isWifiConnected(getActivity());
+					if(connected){
 						getMess();
 					}else {
 						//未开启这些有线网络和无线网络
@@ -464,16 +463,16 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.rdb_fragment_pay_one://一
-					t = 0;
+					checkedPackage = 0;
 					break;
 				case R.id.rdb_fragment_pay_two://二
-					t = 1;
+					checkedPackage = 1;
 					break;
 				case R.id.rdb_fragment_pay_three://三
-					t = 2;
+					checkedPackage = 2;
 					break;
 				case R.id.rdb_fragment_pay_four://四
-					t = 3;
+					checkedPackage = 3;
 					break;
 				default:
 					break;
@@ -498,13 +497,13 @@ public class PayFragment extends Fragment implements View.OnClickListener{
         
         // The initial card load runs only when a connection check passes; otherwise the reload
         // view is shown.
-        boolean t = new netUtils().isNetworkConnected(getActivity());
-		if(t){
+        boolean connected = new netUtils().isNetworkConnected(getActivity());
+		if(connected){
 			getMess();
 		}else {
 			//网络检测处理
-			t = new netUtils().isWifiConnected(getActivity());
-			if(t){
+			connected = new netUtils().isWifiConnected(getActivity());
+			if(connected){
 				getMess();
 			}else {
 				//未开启这些有线网络和无线网络
@@ -519,39 +518,37 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 	void getMessRadioButtonText(String _cardType){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		DateUtils d1 = new DateUtils();
-		String _time =d1.getDates();//时间
-		String urlName = MD5.md5("YOUR_SIGN_KEY"+_time);
+		String _time = new DateUtils().getDates();//时间
+		String _keystr = MD5.md5("YOUR_SIGN_KEY"+_time);
 		params.put("qtype", "10018");
 		params.put("_time", _time);
-		params.put("_keystr", urlName);
+		params.put("_keystr", _keystr);
 		params.put("_cardType",_cardType);
-		Backend net = new Backend();
-		client.post(net.url, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				String is = new String(responseBody);
-				int result = new Gson().fromJson(is, PayFragmentRbTools.class).getResult();
+				String json = new String(responseBody);
+				int result = new Gson().fromJson(json, PayFragmentRbTools.class).getResult();
 				if(result == 0){
-					if(new Gson().fromJson(is, PayFragmentRbTools.class).get_item() != null
-							&& !new Gson().fromJson(is, PayFragmentRbTools.class).get_item().isEmpty()){
-						int i = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().size();
+					if(new Gson().fromJson(json, PayFragmentRbTools.class).get_item() != null
+							&& !new Gson().fromJson(json, PayFragmentRbTools.class).get_item().isEmpty()){
+						int i = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().size();
 						// _item is replaced only on a successful response with a non-empty item
 						// list; an empty one is told like a missing one.
 						_item.clear();
-						_item.addAll(new Gson().fromJson(is, PayFragmentRbTools.class).get_item());
+						_item.addAll(new Gson().fromJson(json, PayFragmentRbTools.class).get_item());
 						_item.get(0).get_cardno();
 						// Only the packages that came can be picked; a pick left on a hidden one
 						// goes back to the first.
 						rdb_fragment_pay_two.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
 						rdb_fragment_pay_three.setVisibility(i > 2 ? View.VISIBLE : View.GONE);
 						rdb_fragment_pay_four.setVisibility(i > 3 ? View.VISIBLE : View.GONE);
-						if (t >= i) rg_fragment_pay.check(R.id.rdb_fragment_pay_one);
+						if (checkedPackage >= i) rg_fragment_pay.check(R.id.rdb_fragment_pay_one);
 						if(i == 1){
-							String _cardno1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno();
-							String _cardno_price1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
+							String _cardno1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno();
+							String _cardno_price1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
 							// Label format: number, four spaces, then the price in parentheses.
 							// The number part is colored black and the rest orange, split at the
 							// number's length. For "1234" and "30", characters 0 to 4 are black
@@ -567,8 +564,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_one.setText(ssb);
 						}else if(i == 2){
-							String _cardno1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno();
-							String _cardno_price1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
+							String _cardno1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno();
+							String _cardno_price1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
 							String content1 = _cardno1+"    ("+_cardno_price1+"元"+")";
 							int one = _cardno1.length();
 							int k = content1.length();
@@ -580,8 +577,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_one.setText(ssb);
 							//两
-							String _cardno2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno();
-							String _cardno_price2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
+							String _cardno2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno();
+							String _cardno_price2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
 							String content2 = _cardno2+"    ("+_cardno_price2+"元"+")";
 							int two = _cardno2.length();
 							// Stores the length of the second package number. This is set only
@@ -597,8 +594,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 							rdb_fragment_pay_two.setText(ssb2);
 						}else if(i == 3){
 							//一
-							String _cardno1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno();
-							String _cardno_price1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
+							String _cardno1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno();
+							String _cardno_price1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
 							String content1 = _cardno1+"    ("+_cardno_price1+"元"+")";
 							int one = _cardno1.length();
 							int k = content1.length();
@@ -610,8 +607,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_one.setText(ssb);
 							//两
-							String _cardno2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno();
-							String _cardno_price2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
+							String _cardno2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno();
+							String _cardno_price2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
 							String content2 = _cardno2+"    ("+_cardno_price2+"元"+")";
 							int two = _cardno2.length();
 							Singleton.getInstance().set_cardno_size(two);
@@ -624,8 +621,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_two.setText(ssb2);
 							//三
-							String _cardno3 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(2).get_cardno();
-							String _cardno_price3 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(2).get_cardno_price();
+							String _cardno3 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(2).get_cardno();
+							String _cardno_price3 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(2).get_cardno_price();
 							String content3 = _cardno3+"    ("+_cardno_price3+"元"+")";
 							int three = _cardno3.length();
 							int m = content3.length();
@@ -638,8 +635,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 							rdb_fragment_pay_three.setText(ssb3);
 						}else if( i == 4){
 							//一
-							String _cardno1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno();
-							String _cardno_price1 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
+							String _cardno1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno();
+							String _cardno_price1 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(0).get_cardno_price();
 							String content1 = _cardno1+"    ("+_cardno_price1+"元"+")";
 							int one = _cardno1.length();
 							int k = content1.length();
@@ -651,8 +648,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_one.setText(ssb);
 							//两
-							String _cardno2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno();
-							String _cardno_price2 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
+							String _cardno2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno();
+							String _cardno_price2 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(1).get_cardno_price();
 							String content2 = _cardno2+"    ("+_cardno_price2+"元"+")";
 							int two = _cardno2.length();
 							Singleton.getInstance().set_cardno_size(two);
@@ -665,8 +662,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_two.setText(ssb2);
 							//三
-							String _cardno3 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(2).get_cardno();
-							String _cardno_price3 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(2).get_cardno_price();
+							String _cardno3 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(2).get_cardno();
+							String _cardno_price3 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(2).get_cardno_price();
 							String content3 = _cardno3+"    ("+_cardno_price3+"元"+")";
 							int three = _cardno3.length();
 							int m = content3.length();
@@ -678,8 +675,8 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							rdb_fragment_pay_three.setText(ssb3);
 							//四
-							String _cardno4 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(3).get_cardno();
-							String _cardno_price4 = new Gson().fromJson(is, PayFragmentRbTools.class).get_item().get(3).get_cardno_price();
+							String _cardno4 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(3).get_cardno();
+							String _cardno_price4 = new Gson().fromJson(json, PayFragmentRbTools.class).get_item().get(3).get_cardno_price();
 							String content4 = _cardno4+"    ("+_cardno_price4+"元"+")";
 							int four = _cardno4.length();
 							int p = content4.length();
@@ -695,7 +692,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 						ToastCommom.createToastConfig().ToastShow(getActivity(), null, "无卡号请刷新");
 					}
 				}else {
-					ToastCommom.createToastConfig().ToastShow(getActivity(), null, new Gson().fromJson(is, PayFragmentRbTools.class).getDesc());
+					ToastCommom.createToastConfig().ToastShow(getActivity(), null, new Gson().fromJson(json, PayFragmentRbTools.class).getDesc());
 				}
 				}
 			
@@ -714,25 +711,23 @@ public class PayFragment extends Fragment implements View.OnClickListener{
 		dialog.show();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		DateUtils d1 = new DateUtils();
-		String _time =d1.getDates();//时间
+		String _time = new DateUtils().getDates();//时间
 		// Same signing scheme as the other requests: MD5 of the key followed by _time.
-		String urlName = MD5.md5("YOUR_SIGN_KEY"+_time);
+		String _keystr = MD5.md5("YOUR_SIGN_KEY"+_time);
 		params.put("qtype", "10006");
 		params.put("_time", _time);
-		params.put("_keystr", urlName);
-		Backend net = new Backend();
-		client.post(net.url, params, new AsyncHttpResponseHandler() {
+		params.put("_keystr", _keystr);
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				String is = new String(responseBody);
-				int result = new Gson().fromJson(is, MeTools.class).getResult();
+				String json = new String(responseBody);
+				int result = new Gson().fromJson(json, MeTools.class).getResult();
 				if(result == 0){
 					// Indices 0 and 1 are read right after, so the response must hold at least two
 					// cards.
-					List<MeToolss> item = new Gson().fromJson(is, MeTools.class).get_item();
+					List<MeToolss> item = new Gson().fromJson(json, MeTools.class).get_item();
 					list.addAll(item);
 					String s_card_title = list.get(0).get_card_title();
 					String s_card_title2 = list.get(1).get_card_title();
