@@ -233,8 +233,7 @@ public class MyOrderFormActivity extends Activity {
 		if (getIntent().getExtras().getString("account")!= null) {
 			params.put("_account",getIntent().getExtras().getString("account"));
 		}
-		Backend net = new Backend();
-		client.post(net.url, params, new AsyncHttpResponseHandler() {
+		client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {

@@ -62,8 +62,7 @@ public class NewOldPwdActivity extends Activity {
 						if (pwd.equals(_newpwd)) {
 							AsyncHttpClient client = new AsyncHttpClient();
 							RequestParams params = qtype_10016.getParams("10016", _newpwd,_oldpwds, _account);
-							Backend net = new Backend();
-							client.post(net.url, params, new AsyncHttpResponseHandler() {
+							client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 								@Override
 								public void onSuccess(int statusCode,Header[] headers, byte[] responseBody) {
 									String json = new String(responseBody);

@@ -65,8 +65,7 @@ public class NewPwdActivity extends Activity {
 							AsyncHttpClient client = new AsyncHttpClient();
 							RequestParams params = qtype_10015.getParams("10015", _account, _newpwd,
 									getIntent().getExtras().getString("_regCode"));
-							Backend net = new Backend();
-							client.post(net.url, params, new AsyncHttpResponseHandler() {
+							client.post(new Backend().url, params, new AsyncHttpResponseHandler() {
 								@Override
 								public void onSuccess(int statusCode,Header[] headers, byte[] responseBody) {
 									String json = new String(responseBody);

@@ -209,8 +209,7 @@ public class Class_fiy_fragment_rel_four extends Fragment{
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		DateUtils utils=new DateUtils();
-		String _time=utils.getDates();
+		String _time=new DateUtils().getDates();
 		// request signature: MD5 of the API key followed by the timestamp
 		String _keystr = MD5.md5("YOUR_API_KEY"+_time);
 		params.put("qtype", "10004");

@@ -24,8 +24,8 @@ public class MyOrderActivityToolss {
 	private String _category_title_image_url;
 	
 	/**
-	 * Argument order must match the field order callers pass; twelve adjacent String parameters
-	 * mean a swapped pair still compiles.
+	 * Argument order must match the field order callers pass; with eleven String parameters, a
+	 * swapped pair of them still compiles.
 	 */
 	public MyOrderActivityToolss(String _order_status, String _created,
 			String _order_phone, String _request_code, String _category_title,
